@@ -1,0 +1,129 @@
+package com.evnotro.rdm.jdbc;
+
+import com.evnotro.rdm.util.ClobHandler;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.CharBuffer;
+
+/**
+ * Reads a clob as chars from a movable position. Closing drops the handler, and after that every
+ * call other than reset and markSupported throws IOException.
+ */
+class RDMClobReader extends Reader {
+
+    ClobHandler clobhandler;
+    long pos;
+    long markpos;
+    long maxlen;
+
+    public RDMClobReader(ClobHandler cliobhandler) throws IOException {
+        this.clobhandler = cliobhandler;
+        this.pos = 0;
+        this.markpos = 0;
+        this.maxlen = cliobhandler.size();
+    }
+
+    public RDMClobReader(ClobHandler clobhandler, long pos, long maxlen) throws IOException {
+        this.clobhandler = clobhandler;
+        this.pos = pos;
+        this.markpos = pos;
+        this.maxlen = maxlen;
+    }
+
+    public void close() {
+        clobhandler = null;
+    }
+
+    /**
+     * readAheadLimit is unused because the mark is an absolute clob position.
+     */
+    public void mark(int readAheadLimit) throws IOException {
+        if (this.clobhandler == null)
+            throw new IOException();
+
+        markpos = pos;
+    }
+
+    public boolean markSupported() {
+        return true;
+    }
+
+    public int read() throws IOException {
+        if (clobhandler == null)
+            throw new IOException();
+
+        int c = clobhandler.read(pos);
+
+        if (c != -1)
+            pos++;
+
+        return c;
+    }
+
+    public int read(char[] cbuf) throws IOException {
+        // A null array is passed on with length 0 so the full form raises the
+        // NullPointerException.
+        return read(cbuf, 0, (cbuf == null ? 0 : cbuf.length));
+    }
+
+    public int read(char[] cbuf, int off, int len) throws IOException {
+        if (clobhandler == null)
+            throw new IOException();
+			
+        if (cbuf == null)
+            throw new NullPointerException();
+
+        if (off < 0 || len < 0 || off + len < 0 || off + len > cbuf.length)
+            throw new IndexOutOfBoundsException();
+			
+        // The handler fills cbuf in place at off. -1 means end of clob and leaves pos unchanged.
+        len = clobhandler.read(pos, cbuf, off, len);
+        if (len != -1)
+            pos += len;
+
+        return len;
+    }
+
+    public int read(CharBuffer target) throws IOException {
+        // Each call reads at most 1024 chars, however much room the target has.
+        char[] cbuf = new char[1024];
+        int len = read(cbuf);
+
+        if (len != -1)
+            target.put(cbuf, 0, len);
+
+        return len;
+    }
+
+    public boolean ready() throws IOException {
+        if (this.clobhandler == null)
+            throw new IOException();
+
+        return true;
+    }
+
+    public void reset() throws IOException {
+        this.pos = markpos;
+    }
+
+    public long skip(long n) throws IOException {
+        if (clobhandler == null)
+            throw new IOException();
+
+        if (n < 0)
+            throw new IllegalArgumentException();
+
+        // Skipping stops at maxlen. With maxlen 100, pos 90 and n 50, the skip is 10. At or past
+        // the end it returns 0.
+        if (pos >= maxlen)
+            return 0;
+
+        if (maxlen - pos < n)
+            n = maxlen - pos;
+
+        pos += n;
+
+        return n;
+    }
+}

@@ -1,0 +1,32 @@
+package com.evnotro.rdm.sql;
+
+import com.evnotro.rdm.util.RPC;
+
+import java.io.IOException;
+
+public class RSQLNullParam extends RSQLParam {
+
+    public RSQLNullParam() {
+        super(0, (short) 2);
+    }
+
+    public RSQLNullParam(short t) {
+        super(0, t);
+    }
+
+    @Override
+    public boolean isNull() {
+        return true;
+    }
+
+    @Override
+    public void send(RPC rpc) throws IOException {
+        rpc.sendInt32(0);
+    }
+
+    @Override
+    public void set(RPC rpc) throws IOException {
+        // Nothing is read from the RPC; the parameter is only marked null.
+        this.setNull(true);
+    }
+}
