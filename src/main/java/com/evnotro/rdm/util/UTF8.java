@@ -1,0 +1,16 @@
+package com.evnotro.rdm.util;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * UTF-8 encoding of single chars.
+ */
+public class UTF8 {
+
+    /**
+     * Gives the 1 to 3 bytes of c. A lone surrogate has no encoding of its own and gives '?'.
+     */
+    public static byte[] convertToUTF8(char c) {
+        return String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+    }
+}
