@@ -113,7 +113,7 @@ public class RDMLogicalConnection implements Connection
    @Override
    public void abort(Executor exec) throws SQLException
    {
-      String methodName = "clearWarnings";
+      String methodName = "abort";
 
       logger.entering(className, methodName);
       throw createSQLFeatureNotSupportedException(methodName, "not supported");
@@ -406,7 +406,7 @@ public class RDMLogicalConnection implements Connection
    @Override
    public Map<String, Class<?>> getTypeMap() throws SQLException
    {
-      String methodName = "getMapType";
+      String methodName = "getTypeMap";
       logger.entering(className, methodName);
       _validate(methodName);
       Map<String, Class<?>> map;
@@ -438,7 +438,7 @@ public class RDMLogicalConnection implements Connection
    @Override
    public boolean isClosed() throws SQLException
    {
-      String methodName = "getWarnings";
+      String methodName = "isClosed";
 
       logger.entering(className, methodName);
       // Not validated, so a closed handle answers true instead of throwing. An SQLException from
@@ -762,7 +762,7 @@ public class RDMLogicalConnection implements Connection
    @Override
    public void setHoldability(int holdability) throws SQLException
    {
-      String methodName = "setHoldablity";
+      String methodName = "setHoldability";
       logger.entering(className, methodName, holdability);
       _validate(methodName);
       try {
@@ -776,7 +776,7 @@ public class RDMLogicalConnection implements Connection
    @Override
    public void setReadOnly(boolean readOnly) throws SQLException
    {
-      String methodName = "setReadOnlay";
+      String methodName = "setReadOnly";
       logger.entering(className, methodName, readOnly);
       _validate(methodName);
       try {

@@ -338,6 +338,7 @@ public class RDMPreparedStatement extends RDMStatement implements
 					results[ii] = Statement.EXECUTE_FAILED;
 				}
 			}
+			batchParams.clear();
 		}
 		else {
 			// Without any addBatch call nothing runs and an empty count array is returned.
@@ -370,10 +371,6 @@ public class RDMPreparedStatement extends RDMStatement implements
 		if ((warning = stmt.getWarnings()) != null) {
 			addWarning(warning);
 		}
-		// After a query the parameter array is replaced by an empty one, so every parameter must
-		// be set again before the next execution. execute and executeUpdate keep the current
-		// values.
-		params = new RSQLParam[numpars];
 		rs = new RDMResultSet(this, maxRows);
 		rs.setFetchSize(fetchSize);
 		logger.exiting(className, methodName, rs);

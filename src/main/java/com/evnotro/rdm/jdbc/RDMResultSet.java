@@ -97,7 +97,7 @@ public class RDMResultSet implements ResultSet {
     private static final String getBoolean_name             = "getBoolean";
     private static final String getByte_name                = "getByte";
     private static final String getBytes_name               = "getBytes";
-    private static final String getCharacterStream_name     = "getChracterStream";
+    private static final String getCharacterStream_name     = "getCharacterStream";
     private static final String getClob_name                = "getClob";
     private static final String getConcurrency_name         = "getConcurrency";
     private static final String getCursorName_name          = "getCursorName";
@@ -234,7 +234,7 @@ public class RDMResultSet implements ResultSet {
             flag = absoluteRow(row);
         }
 
-        logger.exiting(className,last_name,flag);
+        logger.exiting(className,absolute_name,flag);
 
         return flag;
     }
@@ -323,8 +323,8 @@ public class RDMResultSet implements ResultSet {
 
         // This uses the same maxRows cut as nextRow. A result of zero or below makes the method
         // report no row.
-        if ((this.maxRows > 0) && ((this.rows + this.offset) > this.maxRows)) {
-            this.rows = this.maxRows - this.offset;
+        if ((this.maxRows > 0) && (this.offset > this.maxRows)) {
+            this.rows = this.maxRows - (this.offset - this.rows);
         }
 
         SQLWarning warning;
@@ -408,7 +408,7 @@ public class RDMResultSet implements ResultSet {
         logger.entering(className,deleteRow_name);
         _validate(deleteRow_name);
         // The open check runs before the unsupported-feature error is raised.
-        throw (createSQLFeatureNotSupportedException(updateRow_name,
+        throw (createSQLFeatureNotSupportedException(deleteRow_name,
            "Updates not supported in ResultSets"));
     }
 
@@ -495,8 +495,8 @@ public class RDMResultSet implements ResultSet {
 
         offset += rows;
 
-        if ((maxRows > 0) && ((rows + offset) > maxRows)) {
-            rows = maxRows - offset;
+        if ((maxRows > 0) && (offset > maxRows)) {
+            rows = maxRows - (offset - rows);
         }
 
         if ((warning = sqlstmt.getWarnings()) != null) {
@@ -2421,8 +2421,8 @@ public class RDMResultSet implements ResultSet {
 
         offset += rows;
 
-        if ((maxRows > 0) && ((rows + offset) > maxRows)) {
-            rows = maxRows - offset;
+        if ((maxRows > 0) && (offset > maxRows)) {
+            rows = maxRows - (offset - rows);
         }
 
         if ((warning = sqlstmt.getWarnings()) != null) {
@@ -2544,11 +2544,11 @@ public class RDMResultSet implements ResultSet {
                     done = true;
                 }
 
-                // With a positive maxRows, the usable length of the block is cut to maxRows -
-                // offset, and offset already includes this block. The result can be zero or
-                // negative, in which case the rows > 0 test below reports that there is no row.
-                if ((maxRows > 0) && ((rows + offset) > maxRows)) {
-                    rows = maxRows - offset;
+                // With a positive maxRows, the usable length of the block is cut to maxRows less
+                // the rows before it (offset already includes this block). The result can be zero
+                // or negative, in which case the rows > 0 test below reports that there is no row.
+                if ((maxRows > 0) && (offset > maxRows)) {
+                    rows = maxRows - (offset - rows);
                 }
 
                 // This replaces rather than appends: whenever the statement's warning chain is
@@ -2588,7 +2588,7 @@ public class RDMResultSet implements ResultSet {
             flag = previousRow();
         }
 
-        logger.exiting(className,next_name,flag);
+        logger.exiting(className,previous_name,flag);
 
         return flag;
     }
@@ -2636,8 +2636,8 @@ public class RDMResultSet implements ResultSet {
 
             offset += rows;
 
-            if ((maxRows > 0) && ((rows + offset) > maxRows)) {
-                rows = maxRows - offset;
+            if ((maxRows > 0) && (offset > maxRows)) {
+                rows = maxRows - (offset - rows);
             }
 
             if ((warning = sqlstmt.getWarnings()) != null) {
@@ -2673,7 +2673,7 @@ public class RDMResultSet implements ResultSet {
     @Override
     public boolean relative(int rowNumber) throws SQLException {
 
-        logger.entering(className,relative_name,rows);
+        logger.entering(className,relative_name,rowNumber);
 
         _validate(relative_name);
 
@@ -2758,8 +2758,8 @@ public class RDMResultSet implements ResultSet {
 
             offset += rows;
 
-            if ((maxRows > 0) && ((rows + offset) > maxRows)) {
-                rows = maxRows - offset;
+            if ((maxRows > 0) && (offset > maxRows)) {
+                rows = maxRows - (offset - rows);
             }
 
             if ((warning = sqlstmt.getWarnings()) != null) {

@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 public class RDMResultSetMetaData implements ResultSetMetaData {
     private Logger logger = Logger.getLogger("com.evnotro.rdm.jdbc.API");
 
-    private static final String className = "RDMResultSet";
+    private static final String className = "RDMResultSetMetaData";
 
     int numcols;
 
