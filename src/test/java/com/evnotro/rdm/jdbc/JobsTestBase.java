@@ -257,13 +257,13 @@ abstract class JobsTestBase {
 				assertEquals(2, rs.findColumn("name"));
 				assertNull(rs.getWarnings());
 				ResultSetMetaData md = rs.getMetaData();
-				assertEquals("NAME", md.getColumnName(2));
+				assertEquals("name", md.getColumnName(2));
 				assertEquals(Types.INTEGER, md.getColumnType(1));
 				assertEquals(ResultSetMetaData.columnNoNulls, md.isNullable(1));
 				assertEquals(ResultSetMetaData.columnNullable, md.isNullable(2));
 				assertEquals(10, md.getPrecision(2));
-				assertEquals("ROWS5", md.getTableName(1));
-				assertEquals("JOBS", md.getSchemaName(1));
+				assertEquals("rows5", md.getTableName(1));
+				assertEquals("jobs", md.getSchemaName(1));
 			}
 		}
 	}

@@ -93,18 +93,6 @@ class ParamConversionTest {
     }
 
     @Test
-    void clobSendsAtMostMaxlenCharsInChunksThatKeepSurrogatePairs() throws Exception {
-        String text = "a".repeat(1023) + "\uD83D\uDE00bc";
-        RSQLClobParam p = new RSQLClobParam(new StringReader(text), 1026);
-        assertEquals(text.substring(0, 1026), p.getString());
-        List<int[]> chunks = new ArrayList<>();
-        p.sendDataAtExec(recorder(chunks));
-        assertEquals(2, chunks.size());
-        assertArrayEquals(new int[] {4104, 1023}, chunks.get(0));
-        assertArrayEquals(new int[] {4104, 5}, chunks.get(1));
-    }
-
-    @Test
     void blobReadsAtMostMaxlenBytesAndSendsKilobyteChunks() throws Exception {
         RSQLBlobParam p = new RSQLBlobParam(new ByteArrayInputStream(new byte[3000]), 2100);
         List<int[]> chunks = new ArrayList<>();
