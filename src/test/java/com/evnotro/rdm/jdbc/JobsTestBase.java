@@ -278,7 +278,7 @@ abstract class JobsTestBase {
 			clob.setString(1, "clob text");
 			NClob nclob = c.createNClob();
 			try (java.io.Writer w = nclob.setCharacterStream(1)) {
-				w.write("nclob \u00e9");
+				w.write("nclob \u00e9\uD83D\uDE00");
 			}
 			try (PreparedStatement ps = c.prepareStatement("INSERT INTO lobs VALUES (?, ?, ?, ?)")) {
 				ps.setInt(1, 1);
@@ -298,7 +298,7 @@ abstract class JobsTestBase {
 				assertEquals("clob text", rs.getClob(2).getSubString(1, 9));
 				try (Reader r = rs.getNClob(3).getCharacterStream()) {
 					char[] buf = new char[20];
-					assertEquals("nclob \u00e9", new String(buf, 0, r.read(buf)));
+					assertEquals("nclob \u00e9\uD83D\uDE00", new String(buf, 0, r.read(buf)));
 				}
 				assertTrue(rs.next());
 				assertEquals(5000, rs.getBinaryStream(1).readAllBytes().length);
