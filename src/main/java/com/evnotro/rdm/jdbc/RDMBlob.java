@@ -232,7 +232,7 @@ public class RDMBlob implements Blob {
                     byte[] patternPart = null;
                     long jj = 0;
                     // look for start
-                    while(jj < firstPatternPart.length && blobHandler.read(ii+jj) == firstPatternPart[(int)jj]) {
+                    while(jj < firstPatternPart.length && (byte) blobHandler.read(ii+jj) == firstPatternPart[(int)jj]) {
                         jj++;
                     }
                     if(jj == firstPatternPart.length) {
@@ -244,7 +244,7 @@ public class RDMBlob implements Blob {
                             if(jj%PARTLENGTH == 0) {
                                 patternPart = pattern.getBytes(jj+1, (int)Math.min(PARTLENGTH,pattern.length()-jj));
                             }
-                            if(blobHandler.read(ii+jj) != patternPart[(int)(jj%PARTLENGTH)]) {
+                            if((byte) blobHandler.read(ii+jj) != patternPart[(int)(jj%PARTLENGTH)]) {
                                 break;
                             }
                             jj++;
@@ -287,7 +287,7 @@ public class RDMBlob implements Blob {
                 for(long ii = start-1; ii <= end; ii++) {
                     int jj = 0;
                     // look for start
-                    while(jj < pattern.length && blobHandler.read(ii+jj) == pattern[jj]) {
+                    while(jj < pattern.length && (byte) blobHandler.read(ii+jj) == pattern[jj]) {
                         jj++;
                     }
                     if(jj == pattern.length) {

@@ -158,7 +158,7 @@ public class RDMSettings {
 		rows[1] = new SettingsRow(PROP_TRANS_ISOLATION, 16,
 				TRANS_ISOLATION_DEFAULT, TRANS_ISOLATION_DESC);
 
-		rows[2] = new SettingsRow(PROP_OPENMODE, 2,
+		rows[2] = new SettingsRow(PROP_OPENMODE, 17,
 				OPENMODE_DEFAULT, OPENMODE_DESC);
 
 		rows[3] = new SettingsRow(PROP_ROTMODE, 3, ROTMODE_DEFAULT,
@@ -167,13 +167,13 @@ public class RDMSettings {
 		rows[4] = new SettingsRow(PROP_DOCROOT, 512, DOCROOT_DEFAULT,
 				DOCROOT_DESC);
 
-		rows[5] = new SettingsRow(PROP_DATEFORMAT, 8,
+		rows[5] = new SettingsRow(PROP_DATEFORMAT, 10,
 				DATEFORMAT_DEFAULT, DATEFORMAT_DESC);
 
 		rows[6] = new SettingsRow(PROP_LOCKTIMEOUT, 10,
 				LOCKTIMEOUT_DEFAULT, LOCKTIMEOUT_DESC);
 
-		rows[7] = new SettingsRow(PROP_TFSTYPE, 4, TFSTYPE_DEFAULT,
+		rows[7] = new SettingsRow(PROP_TFSTYPE, 7, TFSTYPE_DEFAULT,
 				TFSTYPE_DESC);
 
 		rows[8] = new SettingsRow(PROP_STORAGE, 17, STORAGE_DEFAULT,
@@ -872,13 +872,18 @@ public class RDMSettings {
 				+ props.getProperty(PROP_OPTIMIZEPARAMS));
 
 
-		// Document root and tfs type appear only for local connections, matching getPropertyInfo.
+		// Document root and tfs type appear only for local connections, matching getPropertyInfo,
+		// and only when set, so that an unset one is not read back as the text "null".
 		if (local) {
-			url.append("&");
-			url.append(PROP_DOCROOT + "=" + props.getProperty(PROP_DOCROOT));
+			if (props.getProperty(PROP_DOCROOT) != null) {
+				url.append("&");
+				url.append(PROP_DOCROOT + "=" + props.getProperty(PROP_DOCROOT));
+			}
 
-			url.append("&");
-			url.append(PROP_TFSTYPE + "=" + props.getProperty(PROP_TFSTYPE));
+			if (props.getProperty(PROP_TFSTYPE) != null) {
+				url.append("&");
+				url.append(PROP_TFSTYPE + "=" + props.getProperty(PROP_TFSTYPE));
+			}
 		}
 
 		if (on_android) {

@@ -41,6 +41,9 @@ class BlobClobTest {
         assertEquals(4, blob.position(new byte[] {3, 1}, 1));
         assertEquals(-1, blob.position(new byte[] {3, 1}, 5));
         assertEquals(2, blob.position(new RDMBlob(new byte[] {2, 0}), 1));
+        RDMBlob high = new RDMBlob(new byte[] {0, (byte) 0x80});
+        assertEquals(2, high.position(new byte[] {(byte) 0x80}, 1));
+        assertEquals(2, high.position(new RDMBlob(new byte[] {(byte) 0x80}), 1));
 
         blob.free();
         assertThrows(SQLException.class, blob::length);

@@ -53,6 +53,8 @@ class JDBCURLTest {
 		assertTrue(url.getHostList().isEmpty());
 		assertEquals(Arrays.asList("db1"), url.getDbList());
 		assertTrue(url.getAutoCommit());
+		// an unset document root is left out rather than written as "null"
+		assertFalse(url.toString().contains("null"), url.toString());
 	}
 
 	@Test
