@@ -13,8 +13,8 @@ class RDMBlobInputStream extends InputStream {
     // data stream position
     long pos;
     /**
-     * Byte count given at construction; for the ranged constructor this is a length, not an end
-     * offset.
+     * The end offset: the blob size at construction, or start plus length for the ranged
+     * constructor.
      */
     long maxlen;
     long markpos;
@@ -44,7 +44,7 @@ class RDMBlobInputStream extends InputStream {
         pos = start;
         markpos = start;
         blobhandler = wrapped;
-        maxlen = length;
+        maxlen = start + length;
     }
 
     @Override
@@ -53,7 +53,7 @@ class RDMBlobInputStream extends InputStream {
             throw new IOException();
         }
         // Capped because available() must return an int.
-        return (int)Math.min(maxlen, Integer.MAX_VALUE);
+        return (int)Math.max(0, Math.min(maxlen - pos, Integer.MAX_VALUE));
     }
 
     @Override
@@ -79,7 +79,7 @@ class RDMBlobInputStream extends InputStream {
         if (blobhandler == null) {
             throw new IOException();
         }
-        int b = blobhandler.read(pos);
+        int b = (pos < maxlen) ? blobhandler.read(pos) : -1;
         // The position advances only when a byte was returned, so reading at the end leaves it
         // unchanged.
         if (b != -1) {
@@ -106,7 +106,10 @@ class RDMBlobInputStream extends InputStream {
         // Integer.MAX_VALUE wraps to a negative number.
         if ((off >= 0) && (len >= 0) && ((off + len) >= 0) &&
             ((off + len) <= b.length)) {
-            len = blobhandler.read(pos, b, off, len);
+            if (pos >= maxlen) {
+                return (len == 0) ? 0 : -1;
+            }
+            len = blobhandler.read(pos, b, off, (int)Math.min(len, maxlen - pos));
             if (len != -1) {
                 pos += len;
             }

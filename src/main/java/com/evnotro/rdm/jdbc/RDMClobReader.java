@@ -28,7 +28,8 @@ class RDMClobReader extends Reader {
         this.clobhandler = clobhandler;
         this.pos = pos;
         this.markpos = pos;
-        this.maxlen = maxlen;
+        // maxlen is kept as the end offset, as the other constructor keeps the size.
+        this.maxlen = pos + maxlen;
     }
 
     public void close() {
@@ -53,7 +54,7 @@ class RDMClobReader extends Reader {
         if (clobhandler == null)
             throw new IOException();
 
-        int c = clobhandler.read(pos);
+        int c = (pos < maxlen) ? clobhandler.read(pos) : -1;
 
         if (c != -1)
             pos++;
@@ -78,7 +79,9 @@ class RDMClobReader extends Reader {
             throw new IndexOutOfBoundsException();
 			
         // The handler fills cbuf in place at off. -1 means end of clob and leaves pos unchanged.
-        len = clobhandler.read(pos, cbuf, off, len);
+        if (pos >= maxlen)
+            return (len == 0) ? 0 : -1;
+        len = clobhandler.read(pos, cbuf, off, (int) Math.min(len, maxlen - pos));
         if (len != -1)
             pos += len;
 

@@ -37,6 +37,8 @@ class BlobClobTest {
         InputStream is = blob.getBinaryStream();
         assertArrayEquals(new byte[] {1, 2, 0, 3, 1}, is.readAllBytes());
         assertEquals(-1, is.read());
+        // a ranged stream ends after its length
+        assertArrayEquals(new byte[] {2, 0}, blob.getBinaryStream(2, 2).readAllBytes());
 
         assertEquals(4, blob.position(new byte[] {3, 1}, 1));
         assertEquals(-1, blob.position(new byte[] {3, 1}, 5));
@@ -68,6 +70,11 @@ class BlobClobTest {
         assertEquals(10, r.read(buf));
         assertEquals("hello, you", new String(buf, 0, 10));
         assertEquals(-1, r.read());
+        // a ranged reader ends after its length
+        Reader part = clob.getCharacterStream(2, 3);
+        assertEquals(3, part.read(buf));
+        assertEquals("ell", new String(buf, 0, 3));
+        assertEquals(-1, part.read());
 
         assertEquals(8, clob.position("you", 1));
         assertEquals(-1, clob.position("you", 9));
