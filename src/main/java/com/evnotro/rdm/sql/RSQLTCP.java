@@ -202,6 +202,7 @@ public class RSQLTCP implements RSQL
 				rdmSqlDisconnect();
 				rdmSqlFree();
 			} catch (RDMException e) {}
+			rpc.close();
 			this.handle = -1;
 		}
 	}
