@@ -71,6 +71,7 @@ abstract class JobsTestBase {
 		ds.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
 		ds.setDescription("jobs");
 		assertEquals("jobs", ds.getDescription());
+		ds.getConnection().close();
 		try (Connection c = ds.getConnection("user", "password")) {
 			assertFalse(c.getAutoCommit());
 			assertEquals(Connection.TRANSACTION_SERIALIZABLE, c.getTransactionIsolation());
@@ -207,6 +208,17 @@ abstract class JobsTestBase {
 					assertTrue(rs.wasNull());
 				}
 			}
+			try (PreparedStatement byFlag = c.prepareStatement("INSERT INTO prep (i) VALUES (3)", Statement.RETURN_GENERATED_KEYS);
+					PreparedStatement byIndex = c.prepareStatement("INSERT INTO prep (i) VALUES (4)", new int[] { 1 })) {
+				byFlag.executeUpdate();
+				byIndex.executeUpdate();
+				for (PreparedStatement ps : new PreparedStatement[] { byFlag, byIndex }) {
+					try (ResultSet keys = ps.getGeneratedKeys()) {
+						assertTrue(keys.next());
+						assertEquals(ps == byFlag ? 3 : 4, keys.getInt(1));
+					}
+				}
+			}
 			try (PreparedStatement ps = c.prepareStatement("INSERT INTO prep (i) VALUES (?)")) {
 				assertThrows(SQLException.class, ps::executeUpdate);
 				ps.setInt(1, 1);
@@ -228,6 +240,9 @@ abstract class JobsTestBase {
 				cs.setInt(2, 41);
 				cs.execute();
 				assertEquals(42, cs.getInt(1));
+				cs.setInt("P1", 9);
+				cs.execute();
+				assertEquals(10, cs.getInt(1));
 			}
 		}
 	}
