@@ -10,7 +10,6 @@ import java.sql.SQLWarning;
  * message, SQLSTATE and code.
  */
 public interface RSQL {
-    public long getConnHandle();
     public void free() throws RDMException;
     public RSQLStatement createStatement(boolean isCursorScrollable, boolean isCursorUpdateable) throws RDMException;
 

@@ -1,14 +1,11 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -159,11 +156,5 @@ public class RSQLBinaryColumn implements RSQLColumn {
     @Override
     public Object getObject() throws RDMException {
         return b;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Tag 6 goes before the length-prefixed bytes, the layout createColumn reads.
-        rpc.sendInt32(BType.tBINARY);
-        rpc.sendBytes(b);
     }
 }

@@ -1,10 +1,8 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
-import com.evnotro.rdm.util.RPC;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -157,10 +155,5 @@ public class RSQLBlobColumn implements RSQLColumn {
     public Object getObject() throws RDMException {
         // Returns the whole value as a byte[].
         return getBytes();
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Writes only type code 4102; no value follows.
-        rpc.sendInt32(BType.tBLOB);
     }
 }

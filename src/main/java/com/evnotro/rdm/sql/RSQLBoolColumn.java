@@ -1,12 +1,9 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -140,12 +137,5 @@ public class RSQLBoolColumn implements RSQLColumn {
     public Object getObject() throws RDMException {
         // Autoboxed to a Boolean.
         return b;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Type tag 32769 is written before one byte, 1 or 0; createColumn reads any nonzero byte
-        // as true.
-        rpc.sendInt32(BType.tBOOL);
-        rpc.sendInt8((byte)(b ? 1 : 0));
     }
 }

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Boolean parameter sent under type tag 32769 as one byte, 1 for true and 0 for false, which is
- * what RSQLTCPRowSet.createColumn reads for that tag. The numeric getters give 1 or 0.
+ * Boolean parameter sent under type tag 32769 as one byte, 1 for true and 0 for false. The
+ * numeric getters give 1 or 0.
  */
 public class RSQLBoolParam extends RSQLParam {
     boolean b;

@@ -1,12 +1,9 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -139,11 +136,5 @@ public class RSQLByteColumn implements RSQLColumn {
     public Object getObject() throws RDMException {
         // Boxes as Integer, not Byte, like RSQLShortColumn and RSQLUByteColumn.
         return (int)b;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Type tag 2 is written before the 8-bit value, the layout createColumn reads.
-        rpc.sendInt32(BType.tINT8);
-        rpc.sendInt8(b);
     }
 }

@@ -1,9 +1,7 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
 import java.io.InputStream;
@@ -104,14 +102,5 @@ public class RSQLDateColumn implements RSQLColumn {
 
     public Object getObject() throws RDMException {
         return getDate();
-    }
-
-    /**
-     * Writes type 260 and then the value, the same layout that createColumn reads back into this
-     * class.
-     */
-    public void send(RPC rpc) throws java.io.IOException {
-        rpc.sendInt32(BType.tDATE);
-        rpc.sendInt32(date);
     }
 }

@@ -1,12 +1,9 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -144,11 +141,5 @@ public class RSQLDecimalColumn implements RSQLColumn {
     @Override
     public Object getObject() throws RDMException {
         return d;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Type tag 5 is written before the value, the layout createColumn reads.
-        rpc.sendInt32(BType.tBCD);
-        rpc.sendDecimal(d);
     }
 }

@@ -1,13 +1,10 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -148,11 +145,5 @@ public class RSQLDoubleColumn implements RSQLColumn {
     public Object getObject() throws RDMException {
         // Autoboxed to a Double.
         return v;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Type tag 771 is written before the value, the layout createColumn reads.
-        rpc.sendInt32(BType.tDOUBLE);
-        rpc.sendDouble(v);
     }
 }

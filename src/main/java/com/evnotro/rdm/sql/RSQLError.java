@@ -1,25 +1,18 @@
 package com.evnotro.rdm.sql;
 
 /**
- * An engine error: its symbolic name ("" when the engine supplied it), its five-character SQLSTATE
- * (null where none is assigned) and its message text. RSQLErrors keeps one per code.
+ * An engine error: its five-character SQLSTATE (null where none is assigned) and its message text.
+ * RSQLErrors keeps one per code; the symbolic name its entries pass first is not kept.
  */
 public class RSQLError
 {
-	private String name;
 	private String SQLState;
 	private String message;
 
 	public RSQLError (String name, String SQLState, String message)
 	{
-		this.name = name;
 		this.SQLState = SQLState;
 		this.message = message;
-	}
-
-	public String getName ()
-	{
-		return name;
 	}
 
 	public String getSQLState ()

@@ -1,14 +1,11 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -141,11 +138,5 @@ public class RSQLGuidColumn implements RSQLColumn {
     @Override
     public Object getObject() throws RDMException {
         return uuid;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Tag 9 goes before the value, the layout createColumn reads.
-        rpc.sendInt32(BType.tUUID);
-        rpc.sendGuid(uuid);
     }
 }

@@ -1,12 +1,9 @@
 package com.evnotro.rdm.sql;
 
-import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
-import com.evnotro.rdm.util.RPC;
 import com.evnotro.rdm.util.StringInputStream;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -140,11 +137,5 @@ public class RSQLIntColumn implements RSQLColumn {
     public Object getObject() throws RDMException {
         // Autoboxed to an Integer.
         return i;
-    }
-
-    public void send(RPC rpc) throws IOException {
-        // Type tag 514 is written before the 32-bit value, the layout createColumn reads.
-        rpc.sendInt32(BType.tINT32);
-        rpc.sendInt32(i);
     }
 }

@@ -533,8 +533,8 @@ public class RSQLTCPStatement implements RSQLStatement {
 	}
 
 	/**
-	 * Free the statement resources. The connection is closed and any active
-	 * resource is terminated
+	 * Free the statement resources and drop its handle. The connection stays
+	 * open.
 	 */
 	@Override
 	public void free() {

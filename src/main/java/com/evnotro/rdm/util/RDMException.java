@@ -16,14 +16,6 @@ public class RDMException extends Exception {
         super();
     }
 
-    public RDMException(String message) {
-        super(message);
-    }
-
-    public RDMException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
     /**
      * For subclasses that stand for one engine code; sqlState may be null, as in RSQLErrors.
      */

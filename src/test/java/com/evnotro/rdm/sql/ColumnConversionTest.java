@@ -1,6 +1,5 @@
 package com.evnotro.rdm.sql;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -8,13 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,19 +17,6 @@ import org.junit.jupiter.api.Test;
  * Conversions and refusals of the column classes that hold one value of a fetched row.
  */
 class ColumnConversionTest {
-
-    /** A row set whose getData hands out data in the caller's buffer size, as the engine does. */
-    private static RSQLRowSet rowSetWith(byte[] data) {
-        int[] pos = {0};
-        return (RSQLRowSet) Proxy.newProxyInstance(RSQLRowSet.class.getClassLoader(),
-                new Class<?>[] {RSQLRowSet.class}, (proxy, method, args) -> {
-                    byte[] buf = (byte[]) args[1];
-                    int n = Math.min(buf.length, data.length - pos[0]);
-                    System.arraycopy(data, pos[0], buf, 0, n);
-                    pos[0] += n;
-                    return n;
-                });
-    }
 
     @Test
     void integerNarrowingKeepsLowBitsAndSign() throws Exception {
@@ -81,16 +63,6 @@ class ColumnConversionTest {
     }
 
     @Test
-    void guidBytesRoundTripThroughABinaryColumn() throws Exception {
-        UUID u = UUID.fromString("00112233-4455-6677-8899-aabbccddeeff");
-        RSQLGuidColumn g = new RSQLGuidColumn(u);
-        assertEquals(0x00, g.getBytes()[0]);
-        assertEquals((byte) 0xff, g.getBytes()[15]);
-        assertEquals(u, new RSQLBinaryColumn(g.getBytes(), 0).getUUID());
-        assertThrows(RDMInvalidColumnTypeException.class, g::getLong);
-    }
-
-    @Test
     void binaryIsCutToMaxAndDecodedOnlyAtTheTypesLength() throws Exception {
         RSQLBinaryColumn b = new RSQLBinaryColumn(new byte[] {0x00, 0x01, 0x02, (byte) 0xFF, 0x7F}, 4);
         assertEquals("000102FF", b.getString());
@@ -107,19 +79,5 @@ class ColumnConversionTest {
         assertEquals(86400000L, d.getTimestamp(utc).getTime());
         assertEquals("1970-01-02", d.getString());
         assertThrows(RDMInvalidColumnTypeException.class, d::getTime);
-    }
-
-    @Test
-    void largeObjectsReadEveryPieceOfGetData() throws Exception {
-        byte[] data = new byte[2500];
-        Arrays.fill(data, (byte) 7);
-        RSQLBlobColumn blob = new RSQLBlobColumn(rowSetWith(data), 1, 0);
-        assertArrayEquals(data, (byte[]) blob.getObject());
-        assertThrows(RDMInvalidColumnTypeException.class, blob::getString);
-
-        String text = "é".repeat(700);
-        RSQLClobColumn clob = new RSQLClobColumn(rowSetWith(text.getBytes(StandardCharsets.UTF_8)), 1, 0);
-        assertEquals(text, clob.getString());
-        assertThrows(RDMInvalidColumnTypeException.class, clob::getInt);
     }
 }

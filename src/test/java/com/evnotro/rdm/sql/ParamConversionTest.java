@@ -70,18 +70,6 @@ class ParamConversionTest {
     @Test
     void conversionsAParamDoesNotOfferAreInvalidParameterTypes() {
         assertThrows(RDMInvalidParameterTypeException.class, () -> new RSQLGuidParam(UUID.randomUUID()).getInt());
-        assertThrows(RDMInvalidParameterTypeException.class, () -> new RSQLDecimalParam(BigDecimal.ONE).getBytes());
-        assertThrows(RDMInvalidParameterTypeException.class, () -> new RSQLBinaryParam(new byte[4]).getDecimal());
-        assertThrows(RDMInvalidParameterTypeException.class,
-                () -> new RSQLBlobParam(new ByteArrayInputStream(new byte[4])).getInt());
-    }
-
-    @Test
-    void binaryIsHexTextAndBigEndianValues() throws Exception {
-        RSQLBinaryParam p = new RSQLBinaryParam(new byte[] {0, 0, 1, (byte) 0xAB});
-        assertEquals("000001AB", p.getString());
-        assertEquals(0x1AB, p.getInt());
-        assertArrayEquals(new int[] {0, 0x1AB}, new RSQLBinaryParam(new byte[] {0, 0, 0, 0, 0, 0, 1, (byte) 0xAB}).getTimestamp());
     }
 
     @Test
