@@ -55,9 +55,11 @@ public class RDMDriver implements Driver {
 			logger.exiting(className, methodName, null);
 			return null;
 		}
+		// makeURL logs its own errors
+		RDMJDBCURL rdmurl = makeURL(methodName, url, info);
 		RDMConnection conn;
 		try {
-			conn = new RDMConnection(makeURL(methodName, url, info));
+			conn = new RDMConnection(rdmurl);
 		} catch (SQLException e) {
 			logger.throwing(className, methodName, e);
 			throw e;

@@ -20,10 +20,9 @@ public class RDMPooledConnection implements PooledConnection {
 	private static final String className = "RDMPooledConnection";
 
 	/**
-	 * Codes the logical connection passes to connNotify.
+	 * The code the logical connection passes to connNotify when it has closed.
 	 */
 	static final int HANDLE_CLOSED = 0;
-	static final int HANDLE_ERROR = 1;
 
 	/**
 	 * Null once close has run.
@@ -34,7 +33,6 @@ public class RDMPooledConnection implements PooledConnection {
 	 */
 	private RDMLogicalConnection logical;
 	private ArrayList<ConnectionEventListener> connectionListeners = new ArrayList<ConnectionEventListener>();
-	private ArrayList<StatementEventListener> statementListeners = new ArrayList<StatementEventListener>();
 
 	public RDMPooledConnection(RDMConnection physical) {
 		this.physical = physical;
@@ -94,13 +92,13 @@ public class RDMPooledConnection implements PooledConnection {
 	}
 
 	/**
-	 * The listeners are kept, but the driver pools no statements and never sends them an event.
+	 * The driver pools no statements and never sends a statement event, so the listener is not
+	 * kept.
 	 */
 	@Override
 	public void addStatementEventListener(StatementEventListener listener) {
 		final String methodName = "addStatementEventListener";
 		logger.entering(className, methodName, listener);
-		statementListeners.add(listener);
 		logger.exiting(className, methodName);
 	}
 
@@ -108,7 +106,6 @@ public class RDMPooledConnection implements PooledConnection {
 	public void removeStatementEventListener(StatementEventListener listener) {
 		final String methodName = "removeStatementEventListener";
 		logger.entering(className, methodName, listener);
-		statementListeners.remove(listener);
 		logger.exiting(className, methodName);
 	}
 

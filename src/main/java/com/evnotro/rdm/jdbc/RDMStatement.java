@@ -109,10 +109,7 @@ public class RDMStatement implements Statement {
 		escapeProcessing = true;
 		fetchSize = conn.getPrefetchSize();
 		fetchDirection = ResultSet.FETCH_FORWARD;
-		maxRows = 0;
 		numModified = -1;
-		warning = null;
-		poolable = false;
 		try {
 			stmt = conn.getRSQL().createStatement(
 					resultSetType != ResultSet.TYPE_FORWARD_ONLY, false);

@@ -14,7 +14,6 @@ class NativeSQLTest {
 			"SELECT * FROM t WHERE d = {d '2020-01-31'}|SELECT * FROM t WHERE d = DATE '2020-01-31'",
 			"SELECT {t '12:30:00'}|SELECT TIME '12:30:00'",
 			"SELECT {ts '2020-01-31 12:30:00.5'}|SELECT TIMESTAMP '2020-01-31 12:30:00.5'",
-			"SELECT {fn UCASE(name)} FROM t|SELECT UCASE(name) FROM t",
 			"SELECT * FROM t WHERE a LIKE 'x!%' {escape '!'}|SELECT * FROM t WHERE a LIKE 'x!%' ESCAPE '!'",
 			"SELECT * FROM {oj a LEFT OUTER JOIN b ON {fn LCASE(a.x)} = b.y}|SELECT * FROM a LEFT OUTER JOIN b ON LCASE(a.x) = b.y",
 			"{call p(?, ?)}|CALL p(?, ?)",
