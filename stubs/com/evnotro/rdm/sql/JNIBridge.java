@@ -93,6 +93,42 @@ public class JNIBridge
 		return code;
 	}
 
+	/* what a native does with its connection or statement */
+	private interface Op<T>
+	{
+		int on (T target) throws Exception;
+	}
+
+	/**
+	 * Runs op on the connection of handle h; eINVHANDLE when there is none. A Throwable becomes
+	 * the connection's last error.
+	 */
+	private static int onConn (long h, Op<Engine.Conn> op)
+	{
+		try {
+			Engine.Conn c = Engine.conn (h);
+			return (c == null) ? eINVHANDLE : op.on (c);
+		}
+		catch (Throwable t) {
+			return connFail (h, t);
+		}
+	}
+
+	/**
+	 * Runs op on the statement of handle h; eINVHANDLE when there is none. A Throwable becomes
+	 * the statement's last error.
+	 */
+	private static int onStmt (long h, Op<Engine.Stmt> op)
+	{
+		try {
+			Engine.Stmt s = Engine.stmt (h);
+			return (s == null) ? eINVHANDLE : op.on (s);
+		}
+		catch (Throwable t) {
+			return stmtFail (h, t);
+		}
+	}
+
 	/* ---- connection (RSQLJNI) ---- */
 
 	/**
@@ -156,24 +192,12 @@ public class JNIBridge
 
 	static int rdmSqlConnect (RSQLJNI self, long h, String names)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.connect (names);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.connect (names));
 	}
 
 	static int rdmSqlDisconnect (RSQLJNI self, long h)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.disconnect ();
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.disconnect ());
 	}
 
 	static int rdmSqlFree (RSQLJNI self, long h)
@@ -207,115 +231,62 @@ public class JNIBridge
 
 	static int rdmSqlSetOptions (RSQLJNI self, long h, String options)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.setOptions (options);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.setOptions (options));
 	}
 
 	static int rdmSqlSetOption (RSQLJNI self, long h, String option, String value)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.setOption (option, value);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.setOption (option, value));
 	}
 
 	static int rdmSqlEnd (RSQLJNI self, long h)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.commit ();
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.commit ());
 	}
 
 	static int rdmSqlEndRollback (RSQLJNI self, long h)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.rollback (null);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.rollback (null));
 	}
 
 	static int rdmSqlSavepoint (RSQLJNI self, long h, String id)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.savepoint (id);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.savepoint (id));
 	}
 
 	static int rdmSqlRollbackToSavepoint (RSQLJNI self, long h, String id)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.rollback (id);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.rollback (id));
 	}
 
 	static int rdmSqlRelease (RSQLJNI self, long h, String id)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			return (c == null) ? eINVHANDLE : c.release (id);
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		return onConn (h, c -> c.release (id));
 	}
 
 	static int rdmSqlTransStatus (RSQLJNI self, long h)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			int ret = (c == null) ? eINVHANDLE : c.transStatus ();
+		return onConn (h, c -> {
+			int ret = c.transStatus ();
 			if (ret == 0) {
 				self.setTransStatus ((short) (c.transOpen ? 1 : 0));
 			}
 			return ret;
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		});
 	}
 
 	/* ---- statement (RSQLJNIStatement) ---- */
 
 	static int rdmSqlAllocStmt (RSQLJNIStatement self, long h, boolean scrollable, boolean updatable)
 	{
-		try {
-			Engine.Conn c = Engine.conn (h);
-			if (c == null) {
-				return eINVHANDLE;
-			}
-			Engine.Stmt s = c.allocStmt (scrollable, updatable);
+		return onConn (h, c -> {
+			Engine.Stmt s = c.allocStmt ();
 			if (s == null) {
 				return c.errorCode;
 			}
 			self.setStmtHandle (s.handle);
 			return 0;
-		}
-		catch (Throwable t) {
-			return connFail (h, t);
-		}
+		});
 	}
 
 	static void rdmStmtClose (RSQLJNIStatement self, long h)
@@ -340,17 +311,13 @@ public class JNIBridge
 
 	static int rdmStmtGetCursorStatus (RSQLJNIStatement self, long h)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			int ret = (s == null) ? eINVHANDLE : s.getCursorStatus ();
+		return onStmt (h, s -> {
+			int ret = s.getCursorStatus ();
 			if (ret == 0) {
 				self.setCursorStatus (s.cursorStatus);
 			}
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	static int rdmStmtGetLastError (RSQLJNIStatement self, long h)
@@ -366,11 +333,7 @@ public class JNIBridge
 	 */
 	static int rdmStmtGetParamDescr (RSQLJNIStatement self, long h, short param)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.describeParam (param);
 			if (ret != 0) {
 				return ret;
@@ -380,60 +343,36 @@ public class JNIBridge
 			self.setParamLen (s.paramLen);
 			self.setParamNullable (s.paramNullable);
 			return 0;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	static int rdmStmtGetParamName (RSQLJNIStatement self, long h, short param)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.getParamName (param);
 			if (ret == 0) {
 				self.setParamName (s.paramName);
 			}
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	static int rdmStmtGetRowCount (RSQLJNIStatement self, long h)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			int ret = (s == null) ? eINVHANDLE : s.getRowCount ();
-			if (ret == 0) {
-				self.setNumRows (s.numRows);
-			}
-			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		return onStmt (h, s -> {
+			self.setNumRows (s.numRows);
+			return 0;
+		});
 	}
 
 	static int rdmStmtMoreResults (RSQLJNIStatement self, long h)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.moreResults ();
 			self.setType (s.type);
 			self.setNumCols (s.numCols);
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	/**
@@ -441,30 +380,19 @@ public class JNIBridge
 	 */
 	static int rdmStmtPrepare (RSQLJNIStatement self, long h, String sql)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			pending.remove (h);
 			int ret = s.prepare (sql);
 			self.setType (s.type);
 			self.setNumParms (s.numParms);
 			self.setNumCols (s.numCols);
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	static int rdmStmtExecDirect (RSQLJNIStatement self, long h, String sql, short needKeys)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			pending.remove (h);
 			int ret = s.execDirect (sql, needKeys != 0);
 			self.setType (s.type);
@@ -473,10 +401,7 @@ public class JNIBridge
 				results (self, s, null, null);
 			}
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	/**
@@ -485,11 +410,7 @@ public class JNIBridge
 	 */
 	static int rdmStmtExecute (RSQLJNIStatement self, long h, RSQLParam[] params, short needKeys)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			Engine.Param[] eparams = null;
 			if (params != null) {
 				eparams = new Engine.Param[params.length];
@@ -505,19 +426,12 @@ public class JNIBridge
 				results (self, s, params, eparams);
 			}
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	static int rdmStmtParamData (RSQLJNIStatement self, long h)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.paramData ();
 			if (ret == Engine.sNEEDDATA) {
 				self.setNextParam (s.nextParam);
@@ -528,21 +442,12 @@ public class JNIBridge
 				results (self, s, p.params, p.eparams);
 			}
 			return ret;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	static int rdmStmtPutData (RSQLJNIStatement self, long h, int paramType, byte[] data)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			return (s == null) ? eINVHANDLE : s.putData (paramType, data);
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		return onStmt (h, s -> s.putData (paramType, data));
 	}
 
 	/**
@@ -634,11 +539,7 @@ public class JNIBridge
 	static int rdmStmtFetchScroll (RSQLJNIRowArray self, long h, int orientation, int offset, int nrows,
 		int maxFieldSize)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.fetch (orientation, offset, nrows);
 			if (ret != 0) {
 				return ret;
@@ -674,21 +575,14 @@ public class JNIBridge
 				}
 			}
 			return 0;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	/* ---- descriptors (RSQLJNIDesc) ---- */
 
 	static int rdmStmtGetColDescr (RSQLJNIDesc self, long h, short num)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.describeCol (num);
 			if (ret != 0) {
 				return ret;
@@ -702,20 +596,13 @@ public class JNIBridge
 			self.setScale (d.scale);
 			self.setNullable ((short) (d.nullable ? 1 : 0));
 			return 0;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	/** Sets the table name and writes the field db, which has no setter. */
 	static int rdmStmtGetTableName (RSQLJNIDesc self, long h, short num)
 	{
-		try {
-			Engine.Stmt s = Engine.stmt (h);
-			if (s == null) {
-				return eINVHANDLE;
-			}
+		return onStmt (h, s -> {
 			int ret = s.describeCol (num);
 			if (ret != 0) {
 				return ret;
@@ -724,10 +611,7 @@ public class JNIBridge
 			self.setTableName (d.table);
 			self.db = d.db;
 			return 0;
-		}
-		catch (Throwable t) {
-			return stmtFail (h, t);
-		}
+		});
 	}
 
 	/* ---- BLOB and CLOB data (RSQLJNIRowSet) ---- */

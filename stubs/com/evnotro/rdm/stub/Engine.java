@@ -247,8 +247,8 @@ public class Engine {
 			return sOKAY;
 		}
 
-		/** A new statement; scrollable and updatable are accepted (every result is scrollable). */
-		public synchronized Stmt allocStmt(boolean scrollable, boolean updatable) {
+		/** A new statement; every result is scrollable. */
+		public synchronized Stmt allocStmt() {
 			if (h2 == null) {
 				fail(eCONNNOTOPEN, "Connection is not open");
 				return null;
@@ -258,7 +258,7 @@ public class Engine {
 			return s;
 		}
 
-		/** Sets transOpen: whether this session holds uncommitted changes. */
+		/** Whether this session holds uncommitted changes, as of the last transStatus. */
 		public boolean transOpen;
 		public synchronized int transStatus() {
 			if (h2 == null)
@@ -630,8 +630,6 @@ public class Engine {
 			}
 			return r;
 		}
-
-		public synchronized int getRowCount() { return sOKAY; }
 
 		/**
 		 * Fetches a block into block/blockStart: orientation 0 next, 1 prior (the block starting one

@@ -194,8 +194,10 @@ public class EngineServer implements Closeable {
 		// statement level (spec/sql.md 2.2 and 3.3)
 		case "SQL AllocStmt": {
 			c = Engine.conn(in.readLong());
-			boolean scrollable = in.readShort() != 0, updatable = in.readShort() != 0;
-			st = c == null ? null : c.allocStmt(scrollable, updatable);
+			// scrollable and updatable: every result is scrollable
+			in.readShort();
+			in.readShort();
+			st = c == null ? null : c.allocStmt();
 			out.writeInt(c == null ? Engine.eINVHANDLE : st == null ? c.errorCode : 0);
 			if (st != null)
 				out.writeLong(st.handle);
@@ -265,7 +267,7 @@ public class EngineServer implements Closeable {
 		}
 		case "SQL GetRowCount":
 			st = Engine.stmt(in.readLong());
-			out.writeInt(ret = st == null ? Engine.eINVHANDLE : st.getRowCount());
+			out.writeInt(ret = st == null ? Engine.eINVHANDLE : 0);
 			if (ret == 0)
 				out.writeLong(st.numRows);
 			return;
