@@ -12,7 +12,7 @@ import java.io.InputStream;
 class RDMClobInputStream extends InputStream {
 
     long pos; //current position for reading
-    long maxlen; //max length
+    long maxlen; //end offset
     long markpos; //for mark/reset
     ClobHandler clobhandler;
 
@@ -27,7 +27,7 @@ class RDMClobInputStream extends InputStream {
         this.pos = pos;
         this.markpos = pos;
         this.clobhandler = clobhandler;
-        this.maxlen = len;
+        this.maxlen = pos + len;
     }
 
     public int available() throws IOException {
@@ -36,7 +36,7 @@ class RDMClobInputStream extends InputStream {
         
         // This is capped at Integer.MAX_VALUE because a long length cannot fit the int return
         // type.
-        return (int) Math.min(maxlen, Integer.MAX_VALUE);
+        return (int) Math.max(0, Math.min(maxlen - pos, Integer.MAX_VALUE));
     }
 
     public void close() throws IOException {
@@ -59,7 +59,7 @@ class RDMClobInputStream extends InputStream {
         if (clobhandler == null)
             throw new IOException("InputStream is closed");
 
-        int c = clobhandler.read(pos);
+        int c = (pos < maxlen) ? clobhandler.read(pos) : -1;
 
         if (c != -1)
             pos++;
@@ -72,7 +72,9 @@ class RDMClobInputStream extends InputStream {
      * and -1 leaves it unchanged.
      */
     private int _read(byte[] b, int off, int len) throws IOException {
-        char[] carray = new char[len];
+        if (pos >= maxlen)
+            return (len == 0) ? 0 : -1;
+        char[] carray = new char[(int) Math.min(len, maxlen - pos)];
         len = clobhandler.read(pos, carray);
 
         if (len != -1) {

@@ -51,7 +51,7 @@ class RDMClobOutputStream extends OutputStream {
         char[] carray = new char[len];
 		
         for (int i = 0; i < len; i++) {
-            carray[i] = (char) b[off + i];
+            carray[i] = (char) (b[off + i] & 0xFF);
         }
         
         // pos moves only after the handler write returns, so a failed write leaves the position
@@ -65,7 +65,7 @@ class RDMClobOutputStream extends OutputStream {
             throw new IOException();
 
         char[] chars = new char[1];
-        chars[0] = (char) b;
+        chars[0] = (char) (b & 0xFF);
         clobhandler.write(pos, chars);
         pos++;
     }

@@ -89,8 +89,8 @@ class RDMClobReader extends Reader {
     }
 
     public int read(CharBuffer target) throws IOException {
-        // Each call reads at most 1024 chars, however much room the target has.
-        char[] cbuf = new char[1024];
+        // Each call reads at most 1024 chars, and no more than the target has room for.
+        char[] cbuf = new char[Math.min(1024, target.remaining())];
         int len = read(cbuf);
 
         if (len != -1)

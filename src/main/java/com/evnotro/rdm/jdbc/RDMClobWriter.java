@@ -40,8 +40,9 @@ class RDMClobWriter extends Writer {
     }
 
     public Writer append(CharSequence cs) throws IOException {
+        // A null sequence appends the text "null", as Writer.append does.
         if (cs == null) {
-            throw new NullPointerException();
+            cs = "null";
         }
 
         return _append(cs, 0, cs.length());
@@ -49,7 +50,7 @@ class RDMClobWriter extends Writer {
 
     public Writer append(CharSequence cs, int start, int end) throws IOException {
         if (cs == null) {
-            throw new NullPointerException();
+            cs = "null";
         }
 
         // Bounds follow the Writer.append contract, with end exclusive and end no greater than

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
+import java.nio.CharBuffer;
 import java.sql.SQLException;
 
 import org.junit.jupiter.api.Test;
@@ -75,6 +76,15 @@ class BlobClobTest {
         assertEquals(3, part.read(buf));
         assertEquals("ell", new String(buf, 0, 3));
         assertEquals(-1, part.read());
+        CharBuffer small = CharBuffer.allocate(4);
+        assertEquals(4, clob.getCharacterStream().read(small));
+
+        // bytes 0x80 to 0xFF become chars 0x80 to 0xFF
+        try (OutputStream os = clob.setAsciiStream(11)) {
+            os.write(new byte[] {(byte) 0xE9});
+            os.write((byte) 0xE8);
+        }
+        assertEquals("hello, you\u00e9\u00e8", clob.getSubString(1, 12));
 
         assertEquals(8, clob.position("you", 1));
         assertEquals(-1, clob.position("you", 9));
