@@ -2287,7 +2287,9 @@ implements CallableStatement {
 			}
 		} catch (RDMException e) {
 			// Engine failures while reading names surface as SQLException through the exception's
-			// own conversion, keeping the engine's error details.
+			// own conversion, keeping the engine's error details. The names are loaded again on
+			// the next by-name call.
+			paramNames = null;
 			throw e.createSQLException();
 		}
 		int par;

@@ -54,6 +54,7 @@ public class RDMDataSource implements DataSource
             try {
 		Context ctx = new InitialContext();
 		DataSource ds = (DataSource)ctx.lookup(dataSourceName);
+		ctx.close();
 		return (RDMConnection)ds.getConnection();
             } catch (NamingException e) {
 		throw createSQLException(methodName, e.toString());

@@ -1808,7 +1808,7 @@ public class RDMResultSet implements ResultSet {
                 return null;
             } else {
                 lastnull = false;
-                return rowset.getTime(columnIndex);
+                return rowset.getTime(columnIndex, cal);
             }
         } catch (RDMException e) {
             throw (e.createSQLException());
@@ -1879,7 +1879,7 @@ public class RDMResultSet implements ResultSet {
                 return null;
             } else {
                 lastnull = false;
-                return rowset.getTimestamp(columnIndex);
+                return rowset.getTimestamp(columnIndex, cal);
             }
         } catch (RDMException e) {
             throw (e.createSQLException());
@@ -2615,7 +2615,8 @@ public class RDMResultSet implements ResultSet {
         boolean flag = false;
 
         // On the first row of a block, the prior block is fetched and the cursor lands on its
-        // index 0. Anywhere else it steps back within the current block without a fetch.
+        // index 0. Further in it steps back within the current block without a fetch; before the
+        // first row there is no row to go back to.
         if (row == 0) {
             row = -1;
             clearWarnings();
@@ -2649,7 +2650,7 @@ public class RDMResultSet implements ResultSet {
                 // row was set to -1 above, so this selects index 0 of the fetched block.
                 rowset = rowarray.getRowSet(++row);
             }
-        } else {
+        } else if (row > 0) {
             flag = true;
             // This steps back one row inside the block already held; the statement is not
             // consulted.
@@ -4160,14 +4161,14 @@ public class RDMResultSet implements ResultSet {
     }
 
     /**
-     * Matching is exact and case-sensitive through equals. With duplicate names the lowest index
-     * wins, and an unknown name throws with the name in the message.
+     * Matching ignores case. With duplicate names the lowest index wins, and an unknown name throws
+     * with the name in the message.
      */
     private int _findColumn(String methodName, String columnName)
                 throws SQLException {
 
         for (int ii = 1; ii <= numcols; ++ii) {
-            if (meta.getColumnName(ii).equals(columnName)) {
+            if (meta.getColumnName(ii).equalsIgnoreCase(columnName)) {
                 return ii;
             }
         }

@@ -62,7 +62,7 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         switch (_getDesc(methodName, column).getType()) {
             case 2:
             case 32770:
-                dataTypeName = "bytes";
+                dataTypeName = "byte";
                 break;
             case 5:
                 dataTypeName = "java.math.BigDecimal";
@@ -87,6 +87,7 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
                 dataTypeName = "java.sql.Date";
                 break;
             case 514:
+            case 33026:
                 dataTypeName = "int";
                 break;
             case 515:
@@ -95,7 +96,10 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
             case 516:
                 dataTypeName = "java.sql.Time";
                 break;
+            case 7:
             case 770:
+            case 33282:
+            case 33538:
                 dataTypeName = "long";
                 break;
             case 771:
@@ -107,8 +111,7 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
             case 32769:
                 dataTypeName = "boolean";
                 break;
-            // Any code not listed, including ones that getColumnType accepts, ends here with
-            // "Invalid data type".
+            // Any code not listed ends here with "Invalid data type".
             default:
                 throw createSQLException(methodName, "Invalid data type");
         }

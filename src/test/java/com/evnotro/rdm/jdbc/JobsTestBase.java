@@ -197,6 +197,10 @@ abstract class JobsTestBase {
 					assertEquals(Date.valueOf("2024-02-29"), rs.getDate(11));
 					assertEquals(Time.valueOf("12:34:56"), rs.getTime(12));
 					assertEquals(Timestamp.valueOf("1969-07-20 20:17:40.5"), rs.getTimestamp(13));
+					// the wall-clock values read in another zone
+					java.util.Calendar cal = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+05:00"));
+					assertEquals((7 * 3600 + 34 * 60 + 56) * 1000L, rs.getTime(12, cal).getTime());
+					assertEquals(java.time.Instant.parse("1969-07-20T15:17:40.500Z"), rs.getTimestamp(13, cal).toInstant());
 					assertEquals("00000000-0000-0001-0000-000000000002", rs.getObject(14).toString());
 					assertEquals("long text", rs.getString(15));
 				}
@@ -227,6 +231,10 @@ abstract class JobsTestBase {
 				ps.addBatch();
 				BatchUpdateException e = assertThrows(BatchUpdateException.class, ps::executeBatch);
 				assertEquals(1, e.getUpdateCounts()[0]);
+				// the next batch runs only its own rows
+				ps.setInt(1, 5);
+				ps.addBatch();
+				assertArrayEquals(new int[] { 1 }, ps.executeBatch());
 			}
 		}
 	}
@@ -258,7 +266,7 @@ abstract class JobsTestBase {
 				assertTrue(rs.next());
 				assertTrue(rs.isFirst());
 				assertTrue(rs.last());
-				assertEquals(5, rs.getInt("id"));
+				assertEquals(5, rs.getInt("ID"));
 				assertTrue(rs.absolute(2));
 				assertEquals("b", rs.getString("name"));
 				assertTrue(rs.relative(2));
