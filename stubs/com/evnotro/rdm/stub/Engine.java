@@ -510,7 +510,7 @@ public class Engine {
 			if (dae >= 0) {
 				byte[] b = daeData.toByteArray();
 				params[dae].value = daeType == BType.tBLOB || daeType == BType.tBINARY || daeType == BType.tVARBINARY
-						? b : utf8(b);
+						? b : new String(b, StandardCharsets.UTF_8);
 				params[dae].dataAtExec = false;
 			}
 			for (dae = 0; dae < params.length; dae++)
@@ -874,26 +874,5 @@ public class Engine {
 		if (v instanceof String && (type == BType.tINT32 || type == BType.tINT64))
 			return type == BType.tINT32 ? (Object) Integer.valueOf((String) v) : (Object) Long.valueOf((String) v);
 		return v;
-	}
-
-	/**
-	 * UTF-8 to text, also taking each half of a surrogate pair encoded on its own (as a char by
-	 * char encoder writes them).
-	 */
-	static String utf8(byte[] b) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < b.length; ) {
-			int c = b[i] & 0xff;
-			if (c < 0x80) { sb.append((char) c); i++; }
-			else if (c < 0xe0 && i + 1 < b.length) { sb.append((char) (((c & 0x1f) << 6) | (b[i + 1] & 0x3f))); i += 2; }
-			else if (c < 0xf0 && i + 2 < b.length) {
-				sb.append((char) (((c & 0x0f) << 12) | ((b[i + 1] & 0x3f) << 6) | (b[i + 2] & 0x3f)));
-				i += 3;
-			} else if (i + 3 < b.length) {
-				sb.appendCodePoint(((c & 0x07) << 18) | ((b[i + 1] & 0x3f) << 12) | ((b[i + 2] & 0x3f) << 6) | (b[i + 3] & 0x3f));
-				i += 4;
-			} else { sb.append('\ufffd'); i++; }
-		}
-		return sb.toString();
 	}
 }

@@ -1016,7 +1016,7 @@ public class RSQLErrors
         errorTable.put(-15107, new RSQLError("eSQL_USEINPROCONLY"
                 , "42000", "FOUND test can only be used in stored procedure/function") );
         errorTable.put(-15108, new RSQLError("eSQL_FETCHVARS"
-                , "OT000", "FETCH INTO variable list cursor column count mismatch") );
+                , "0T000", "FETCH INTO variable list cursor column count mismatch") );
         errorTable.put(-15109, new RSQLError("eSQL_FETCHVARDATATYPE"
                 , "2200G", "FETCH INTO variable data type incompatible with corresponding result column type") );
         errorTable.put(-15110, new RSQLError("eSQL_NORESULTSETS"
@@ -1298,9 +1298,9 @@ public class RSQLErrors
         errorTable.put(-29015, new RSQLError("eQA_LOG_OPEN"
                 , null, "Opening test log failed") );
         errorTable.put(-29016, new RSQLError("eQA_TFS_PROPERTY_CONFLICT"
-                , null, "TFS property have not been set") );
-        errorTable.put(-29017, new RSQLError("eQA_TFS_PROPERTY_UNSET"
                 , null, "TFS property set inconsistently") );
+        errorTable.put(-29017, new RSQLError("eQA_TFS_PROPERTY_UNSET"
+                , null, "TFS property have not been set") );
         errorTable.put(-29018, new RSQLError("eQA_NO_GLOBAL_ENC"
                 , null, "There is no global encryption support for legacy") );
         errorTable.put(-29019, new RSQLError("eQA_FORK"

@@ -7,6 +7,7 @@ import com.evnotro.rdm.util.RDMVersion;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.SQLWarning;
 import java.util.ArrayList;
@@ -142,7 +143,9 @@ public class RSQLJNI implements RSQL
 		                 */				
                 		String path = manifest_url.getPath();
 				if (path.contains("rdmjdbc")) {
-					mf = new Manifest(manifest_url.openStream());
+					try (InputStream in = manifest_url.openStream()) {
+						mf = new Manifest(in);
+					}
 					break;
 				}
 	    		}
@@ -179,8 +182,8 @@ public class RSQLJNI implements RSQL
 	public RSQLJNI (RDMJDBCURL url) throws RDMException
 	{
 		// The order is: TFS allocation, SQL handle allocation (the native code sets tfs_handle and
-		// handle), default open mode, then connect. A failure after allocation frees both handles
-		// and sets handle to -1.
+		// handle), default open mode, then connect. A failed SQL handle allocation frees the TFS; a
+		// failure after allocation frees both handles and sets handle to -1.
 		try {
 			
 			String docroot = url.getDocroot ();
@@ -200,7 +203,7 @@ public class RSQLJNI implements RSQL
 			// e.g. docroot "/srv/db" and tfstype "default" give "docroot=/srv/db;tfstype=default".
 			String options = String.format ("docroot=%s;tfstype=%s",docroot,tfstype);
 
-			final int ret;
+			int ret;
 			ret = rdmAllocTFS(options);
 			
 			if (ret != 0) {
@@ -210,10 +213,11 @@ public class RSQLJNI implements RSQL
 			warnings = null;
 
 			synchronized (this) {
-				tfsAllocSql ();
+				ret = tfsAllocSql ();
 			}
 			
 			if (ret != 0) {
+				tfsFree (tfs_handle);
 				throw new RDMSQLException (ret);
 			}
 
@@ -352,7 +356,7 @@ public class RSQLJNI implements RSQL
 	}
 
 	@Override
-	public void free () throws RDMException
+	public synchronized void free () throws RDMException
 	{
 		// Disconnects before freeing the connection, then frees the TFS. Calling it again does
 		// nothing because handle is -1.

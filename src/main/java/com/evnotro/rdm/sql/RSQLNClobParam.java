@@ -175,17 +175,26 @@ public class RSQLNClobParam extends RSQLParam {
     }
 
     /**
-     * Reads up to max chars and passes each one through UTF8.convertToUTF8 separately. The local
-     * data shadows the cached field of the same name.
+     * Reads up to max chars, no more than maxlen still allows, and passes each one through
+     * UTF8.convertToUTF8; a high surrogate goes with the char after it, so that the pair is
+     * encoded as one character. maxlen counts down the chars still to be sent. The local data
+     * shadows the cached field of the same name.
      */
     private byte[] getNextChunk(int max) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int data;
-        for (int ii = 0; ii < max; ++ii) {
+        int low;
+        for (int ii = 0; ii < max && maxlen != 0; ++ii, --maxlen) {
             if ((data = reader.read()) == -1) {
                 break;
             }
-            baos.write(UTF8.convertToUTF8((char) data));
+            if (Character.isHighSurrogate((char) data) && maxlen != 1 && (low = reader.read()) != -1) {
+                baos.write(UTF8.convertToUTF8((char) data, (char) low));
+                ++ii;
+                --maxlen;
+            } else {
+                baos.write(UTF8.convertToUTF8((char) data));
+            }
         }
         return baos.toByteArray();
     }
@@ -194,8 +203,8 @@ public class RSQLNClobParam extends RSQLParam {
     public void sendDataAtExec(RSQLStatement stmt) throws RDMException {
         try {
             byte[] barr;
-            // An empty chunk means the reader is exhausted and ends the loop. maxlen is not
-            // applied here, and chars already consumed by getString are not read again.
+            // An empty chunk means the reader is exhausted, or maxlen reached, and ends the loop.
+            // Chars already consumed by getString are not read again.
             while ((barr = getNextChunk(1024)).length != 0) {
                 stmt.putData(4104, barr);
             }

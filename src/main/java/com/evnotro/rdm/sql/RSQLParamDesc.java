@@ -35,7 +35,7 @@ public class RSQLParamDesc {
         case 6:
         case 2054:
         case 4102:
-            str = "java.lang.byte[]";
+            str = "[B";
             break;
         case 7:
         case 514:

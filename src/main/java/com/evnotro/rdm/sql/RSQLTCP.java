@@ -469,14 +469,14 @@ public class RSQLTCP implements RSQL
 				rpc.flush();
 	
 				ret = rpc.getInt32();
+
+				// 10012 is accepted like 0; in both cases a code and a message follow in the reply.
+				if (ret != 0 && ret != 10012)
+					throw new RDMSQLException(ret);
+
+				this.errorCode = rpc.getInt32();
+				this.errorMsgInfo = rpc.getString();
 			}
-
-			// 10012 is accepted like 0; in both cases a code and a message follow in the reply.
-			if (ret != 0 && ret != 10012)
-				throw new RDMSQLException(ret);
-
-			this.errorCode = rpc.getInt32();
-			this.errorMsgInfo = rpc.getString();
 		} catch (IOException e) { return -15045; }
 
 		return this.errorCode;

@@ -107,7 +107,7 @@ public class RSQLTCPRowArray implements RSQLRowArray
 				rpc.flush();
 
 				ret = rpc.getInt32();
-				if (ret == 0)
+				if (ret == 0 || ret == 10012)
 				{
 					fetchedRows = rpc.getInt32();
 					// The array is sized from the server's count. All rows are parsed before the

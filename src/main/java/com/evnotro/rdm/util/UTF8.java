@@ -1,22 +1,17 @@
 package com.evnotro.rdm.util;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * UTF-8 encoding of single chars.
  */
 public class UTF8 {
 
     /**
-     * Gives the 1 to 3 bytes of c. Each half of a surrogate pair is encoded on its own as 3 bytes,
-     * so a pair sent one char at a time keeps both halves.
+     * Gives the 1 to 3 bytes of a char, or the 4 bytes of a surrogate pair given as its two chars.
+     * A lone surrogate has no encoding of its own and gives '?'.
      */
-    public static byte[] convertToUTF8(char c) {
-        if (c < 0x80) {
-            return new byte[] { (byte) c };
-        }
-        if (c < 0x800) {
-            return new byte[] { (byte) (0xC0 | (c >> 6)), (byte) (0x80 | (c & 0x3F)) };
-        }
-        return new byte[] { (byte) (0xE0 | (c >> 12)), (byte) (0x80 | ((c >> 6) & 0x3F)),
-                (byte) (0x80 | (c & 0x3F)) };
+    public static byte[] convertToUTF8(char... c) {
+        return new String(c).getBytes(StandardCharsets.UTF_8);
     }
 }

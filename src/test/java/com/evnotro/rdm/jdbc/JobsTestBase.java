@@ -311,7 +311,7 @@ abstract class JobsTestBase {
 				ps.executeUpdate();
 				ps.setInt(1, 2);
 				ps.setBinaryStream(2, new ByteArrayInputStream(new byte[5000]));
-				ps.setClob(3, new StringReader("x".repeat(5000)));
+				ps.setClob(3, new StringReader("x".repeat(6000)), 5000);
 				ps.setNString(4, "n");
 				ps.executeUpdate();
 			}
