@@ -2,6 +2,7 @@ package com.evnotro.rdm.jdbc;
 
 import com.evnotro.rdm.sql.RSQLDesc;
 import com.evnotro.rdm.sql.RSQLStatement;
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 
 import java.sql.ResultSetMetaData;
@@ -60,55 +61,55 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         String dataTypeName = null;
         // the switches below use the driver's internal column type codes
         switch (_getDesc(methodName, column).getType()) {
-            case 2:
-            case 32770:
+            case BType.tINT8:
+            case BType.tUINT8:
                 dataTypeName = "byte";
                 break;
-            case 5:
+            case BType.tBCD:
                 dataTypeName = "java.math.BigDecimal";
                 break;
-            case 6:
-            case 2054:
-            case 4102:
+            case BType.tBINARY:
+            case BType.tVARBINARY:
+            case BType.tBLOB:
                 dataTypeName = "byte[]";
                 break;
-            case 8:
-            case 2056:
-            case 4104:
+            case BType.tCHAR:
+            case BType.tVARCHAR:
+            case BType.tCLOB:
                 dataTypeName = "java.lang.String";
                 break;
-            case 9:
+            case BType.tUUID:
                 dataTypeName = "java.util.UUID";
                 break;
-            case 258:
+            case BType.tINT16:
                 dataTypeName = "short";
                 break;
-            case 260:
+            case BType.tDATE:
                 dataTypeName = "java.sql.Date";
                 break;
-            case 514:
-            case 33026:
+            case BType.tINT32:
+            case BType.tUINT16:
                 dataTypeName = "int";
                 break;
-            case 515:
+            case BType.tFLOAT:
                 dataTypeName = "float";
                 break;
-            case 516:
+            case BType.tTIME:
                 dataTypeName = "java.sql.Time";
                 break;
-            case 7:
-            case 770:
-            case 33282:
-            case 33538:
+            case BType.tROWID:
+            case BType.tINT64:
+            case BType.tUINT32:
+            case BType.tUINT64:
                 dataTypeName = "long";
                 break;
-            case 771:
+            case BType.tDOUBLE:
                 dataTypeName = "double";
                 break;
-            case 772:
+            case BType.tTIMESTAMP:
                 dataTypeName = "java.sql.Timestamp";
                 break;
-            case 32769:
+            case BType.tBOOL:
                 dataTypeName = "boolean";
                 break;
             // Any code not listed ends here with "Invalid data type".
@@ -160,80 +161,80 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
     }
 
     /**
-     * Maps a type code to a java.sql.Types constant. Codes 32769 and 32770 both map to BIT. An
+     * Maps a type code to a java.sql.Types constant. tBOOL and tUINT8 both map to BIT. An
      * unknown code throws and the code appears in the message.
      */
     private int _getColumnType(String methodName, int type)
             throws SQLException {
         int dataType;
         switch (type) {
-            case 2:
+            case BType.tINT8:
                 dataType = java.sql.Types.TINYINT;
                 break;
-            case 5:
+            case BType.tBCD:
                 dataType = java.sql.Types.DECIMAL;
                 break;
-            case 6:
+            case BType.tBINARY:
                 dataType = java.sql.Types.BINARY;
                 break;
-            case 7:
+            case BType.tROWID:
                 dataType = java.sql.Types.ROWID;
                 break;
-            case 8:
+            case BType.tCHAR:
                 dataType = java.sql.Types.CHAR;
                 break;
-            case 9:
+            case BType.tUUID:
                 dataType = java.sql.Types.OTHER;
                 break;
-            case 258:
+            case BType.tINT16:
                 dataType = java.sql.Types.SMALLINT;
                 break;
-            case 260:
+            case BType.tDATE:
                 dataType = java.sql.Types.DATE;
                 break;
-            case 514:
+            case BType.tINT32:
                 dataType = java.sql.Types.INTEGER;
                 break;
-            case 515:
+            case BType.tFLOAT:
                 dataType = java.sql.Types.FLOAT;
                 break;
-            case 516:
+            case BType.tTIME:
                 dataType = java.sql.Types.TIME;
                 break;
-            case 770:
+            case BType.tINT64:
                 dataType = java.sql.Types.BIGINT;
                 break;
-            case 771:
+            case BType.tDOUBLE:
                 dataType = java.sql.Types.DOUBLE;
                 break;
-            case 772:
+            case BType.tTIMESTAMP:
                 dataType = java.sql.Types.TIMESTAMP;
                 break;
-            case 2054:
+            case BType.tVARBINARY:
                 dataType = java.sql.Types.VARBINARY;
                 break;
-            case 2056:
+            case BType.tVARCHAR:
                 dataType = java.sql.Types.VARCHAR;
                 break;
-            case 4102:
+            case BType.tBLOB:
                 dataType = java.sql.Types.LONGVARBINARY;
                 break;
-            case 4104:
+            case BType.tCLOB:
                 dataType = java.sql.Types.LONGVARCHAR;
                 break;
-            case 32769:
+            case BType.tBOOL:
                 dataType = java.sql.Types.BIT;
                 break;
-            case 32770:
+            case BType.tUINT8:
                 dataType = java.sql.Types.BIT;
                 break;
-            case 33026:
+            case BType.tUINT16:
                 dataType = java.sql.Types.SMALLINT;
                 break;
-            case 33282:
+            case BType.tUINT32:
                 dataType = java.sql.Types.INTEGER;
                 break;
-            case 33538:
+            case BType.tUINT64:
                 dataType = java.sql.Types.BIGINT;
                 break;
             default:
@@ -263,75 +264,75 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         logger.entering(className, methodName, column);
 
         String dataTypeName = null;
-        // The names match the Types constants from _getColumnType, except that code 9 is reported
-        // as "GUID" (Types.OTHER) and 33026/33282 as USMALLINT/UINTEGER. Code 33538 reports
-        // "BIGINT", the same as 770.
+        // The names match the Types constants from _getColumnType, except that tUUID is reported
+        // as "GUID" (Types.OTHER) and tUINT16/tUINT32 as USMALLINT/UINTEGER. tUINT64 reports
+        // "BIGINT", the same as tINT64.
         switch (_getDesc(methodName, column).getType()) {
-            case 2:
+            case BType.tINT8:
                 dataTypeName = "TINYINT";
                 break;
-            case 5:
+            case BType.tBCD:
                 dataTypeName = "DECIMAL";
                 break;
-            case 6:
+            case BType.tBINARY:
                 dataTypeName = "BINARY";
                 break;
-            case 7:
+            case BType.tROWID:
                 dataTypeName = "ROWID";
                 break;
-            case 8:
+            case BType.tCHAR:
                 dataTypeName = "CHAR";
                 break;
-            case 9:
+            case BType.tUUID:
                 dataTypeName = "GUID";
                 break;
-            case 258:
+            case BType.tINT16:
                 dataTypeName = "SMALLINT";
                 break;
-            case 260:
+            case BType.tDATE:
                 dataTypeName = "DATE";
                 break;
-            case 514:
+            case BType.tINT32:
                 dataTypeName = "INTEGER";
                 break;
-            case 515:
+            case BType.tFLOAT:
                 dataTypeName = "FLOAT";
                 break;
-            case 516:
+            case BType.tTIME:
                 dataTypeName = "TIME";
                 break;
-            case 770:
+            case BType.tINT64:
                 dataTypeName = "BIGINT";
                 break;
-            case 771:
+            case BType.tDOUBLE:
                 dataTypeName = "DOUBLE";
                 break;
-            case 772:
+            case BType.tTIMESTAMP:
                 dataTypeName = "TIMESTAMP";
                 break;
-            case 2054:
+            case BType.tVARBINARY:
                 dataTypeName = "VARBINARY";
                 break;
-            case 2056:
+            case BType.tVARCHAR:
                 dataTypeName = "VARCHAR";
                 break;
-            case 4102:
+            case BType.tBLOB:
                 dataTypeName = "LONG VARBINARY";
                 break;
-            case 4104:
+            case BType.tCLOB:
                 dataTypeName = "LONG VARCHAR";
                 break;
-            case 32769:
-            case 32770:
+            case BType.tBOOL:
+            case BType.tUINT8:
                 dataTypeName = "BIT";
                 break;
-            case 33026:
+            case BType.tUINT16:
                 dataTypeName = "USMALLINT";
                 break;
-            case 33282:
+            case BType.tUINT32:
                 dataTypeName = "UINTEGER";
                 break;
-            case 33538:
+            case BType.tUINT64:
                 dataTypeName = "BIGINT";
                 break;
             default:
@@ -401,10 +402,10 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         final String methodName = "isAutoIncrement";
         logger.entering(className, methodName, column);
 
-        // Only code 7, which getColumnType reports as ROWID, counts as auto-increment.
+        // Only tROWID, which getColumnType reports as ROWID, counts as auto-increment.
         boolean increment = false;
         int type = _getDesc(methodName, column).getType();
-        if (type == 7) {
+        if (type == BType.tROWID) {
             increment = true;
         }
         logger.exiting(className, methodName, increment);
@@ -422,7 +423,7 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         int type = _getDesc(methodName, column).getType();
         // Only the character codes (CHAR, VARCHAR, LONG VARCHAR) are case sensitive. All other
         // types report false.
-        if (type == 8 || type == 2056 || type == 4104) {
+        if (type == BType.tCHAR || type == BType.tVARCHAR || type == BType.tCLOB) {
             sensitive = true;
         }
         logger.exiting(className, methodName, sensitive);
@@ -438,8 +439,8 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
 
         boolean currency = false;
         int type = _getDesc(methodName, column).getType();
-        // DECIMAL (code 5) is the only type reported as currency.
-        if (type == 5) {
+        // DECIMAL (tBCD) is the only type reported as currency.
+        if (type == BType.tBCD) {
             currency = true;
         }
         logger.exiting(className, methodName, currency);
@@ -493,7 +494,7 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         boolean searchable = true;
         int type = _getDesc(methodName, column).getType();
         // The LONG VARCHAR and LONG VARBINARY codes are the only ones reported as not searchable.
-        if (type == 4104 || type == 4102) {
+        if (type == BType.tCLOB || type == BType.tBLOB) {
             searchable = false;
         }
         logger.exiting(className, methodName, searchable);
@@ -509,14 +510,14 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         boolean signed = false;
         int type = _getDesc(methodName, column).getType();
         // Only these codes are signed. BIT, character, binary, date/time and the codes reported as
-        // USMALLINT/UINTEGER/BIGINT (33026, 33282, 33538) all report false.
-        if (type == 2 ||
-                type == 258 ||
-                type == 514 ||
-                type == 770 ||
-                type == 515 ||
-                type == 771 ||
-                type == 5) {
+        // USMALLINT/UINTEGER/BIGINT (tUINT16, tUINT32, tUINT64) all report false.
+        if (type == BType.tINT8 ||
+                type == BType.tINT16 ||
+                type == BType.tINT32 ||
+                type == BType.tINT64 ||
+                type == BType.tFLOAT ||
+                type == BType.tDOUBLE ||
+                type == BType.tBCD) {
             signed = true;
         }
         logger.exiting(className, methodName, signed);
