@@ -1057,9 +1057,7 @@ public class RDMResultSet implements ResultSet {
             } else {
                 lastnull = false;
                 // The caller's calendar is passed through to the row set unchanged.
-                Date date = rowset.getDate(columnIndex,cal);
-
-                return date;
+                return rowset.getDate(columnIndex,cal);
             }
         } catch (RDMException e) {
             throw (e.createSQLException());
@@ -2009,8 +2007,7 @@ public class RDMResultSet implements ResultSet {
                 lastnull = false;
                 // The column's string value is parsed as a URL. A parse failure is reported as a
                 // plain SQLException and logged as thrown.
-                URL url = new URL(rowset.getString(columnIndex));
-                return url;
+                return new URL(rowset.getString(columnIndex));
             }
         } catch (MalformedURLException e1) {
             SQLException sqlex = new SQLException("URL is malformed");

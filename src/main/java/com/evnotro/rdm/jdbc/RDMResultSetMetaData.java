@@ -249,10 +249,9 @@ public class RDMResultSetMetaData implements ResultSetMetaData {
         final String methodName = "getColumnType";
         logger.entering(className, methodName, column);
 
-        int sqlType = _getDesc(methodName, column).getType();
         // The raw code is passed through _getColumnType, so an unsupported code throws here rather
         // than returning a value outside java.sql.Types.
-        int type = _getColumnType(methodName, sqlType);
+        int type = _getColumnType(methodName, _getDesc(methodName, column).getType());
         logger.exiting(className, methodName, type);
         return type;
     }
