@@ -1075,7 +1075,7 @@ public class RDMPreparedStatement extends RDMStatement implements
 		case Types.INTEGER: 
 			return new RSQLIntParam(b);
 		case Types.SMALLINT: 
-			return new RSQLShortParam((short)b);
+			return new RSQLShortParam(b);
 		case Types.FLOAT: 
 		case Types.DOUBLE: 
 			return new RSQLDoubleParam(b);
