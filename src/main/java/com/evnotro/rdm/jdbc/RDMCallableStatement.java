@@ -528,7 +528,6 @@ implements CallableStatement {
 		// which registerOutParameter(int, int) fills with an integer parameter object. Every other
 		// getter, including getInt(String), throws instead.
 		String methodName = "getInt";
-		RSQLParam p = null;
 		int n = 0;
 		logger.entering(className, methodName, param);
 		try {
