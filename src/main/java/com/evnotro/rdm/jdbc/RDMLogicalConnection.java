@@ -79,7 +79,7 @@ public class RDMLogicalConnection implements Connection
       // per handle. The physical connection itself is never closed here; only the pool is told.
       if (this.con != null) {
          // let the pooled connection know this handle is closed
-         this.pool.connNotify(0, null);
+         this.pool.connNotify(RDMPooledConnection.HANDLE_CLOSED, null);
          // Nulling con is what makes _validate reject all later calls on this handle, while the
          // pool can keep using the physical connection.
          this.con = null;
