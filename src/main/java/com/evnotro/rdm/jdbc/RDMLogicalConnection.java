@@ -43,9 +43,9 @@ public class RDMLogicalConnection implements Connection
     * The first parameter is the pool entry that is told about close and errors; the second is the
     * connection every call is forwarded to.
     */
-   public RDMLogicalConnection(RDMPooledConnection logicalConnection, Connection physicalConnection) throws SQLException
+   public RDMLogicalConnection(RDMPooledConnection pooledConnection, Connection physicalConnection) throws SQLException
    {
-      this.pool = logicalConnection;
+      this.pool = pooledConnection;
       this.con = physicalConnection;
    }
 
