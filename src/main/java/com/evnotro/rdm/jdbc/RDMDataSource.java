@@ -113,7 +113,7 @@ public class RDMDataSource implements DataSource
         logger.exiting(className, methodName, null);
         // Output goes through the java.util.logging logger, so no writer is kept and setLogWriter
         // discards its argument.
-        return (PrintWriter)null;
+        return null;
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
