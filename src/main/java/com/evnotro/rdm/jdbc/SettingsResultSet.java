@@ -667,13 +667,13 @@ public class SettingsResultSet implements ResultSet {
 	}
 
 	@Override
-	public void updateInt(int columnIndex, int scale) throws SQLException {
+	public void updateInt(int columnIndex, int x) throws SQLException {
 		logger.entering(className, "updateInt");
 		throw createSQLFeatureNotSupportedException("updateInt", updateMsg);
 	}
 
 	@Override
-	public void updateLong(int columnIndex, long scale) throws SQLException {
+	public void updateLong(int columnIndex, long x) throws SQLException {
 		logger.entering(className, "updateLong");
 		throw createSQLFeatureNotSupportedException("updateLong", updateMsg);
 	}
@@ -781,13 +781,13 @@ public class SettingsResultSet implements ResultSet {
 	}
 
 	@Override
-	public void updateInt(String columnLabel, int scale) throws SQLException {
+	public void updateInt(String columnLabel, int x) throws SQLException {
 		logger.entering(className, "updateInt");
 		throw createSQLFeatureNotSupportedException("updateInt", updateMsg);
 	}
 
 	@Override
-	public void updateLong(String columnLabel, long scale) throws SQLException {
+	public void updateLong(String columnLabel, long x) throws SQLException {
 		logger.entering(className, "updateLong");
 		throw createSQLFeatureNotSupportedException("updateLong", updateMsg);
 	}
