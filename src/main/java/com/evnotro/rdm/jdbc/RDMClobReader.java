@@ -17,19 +17,19 @@ class RDMClobReader extends Reader {
     long markpos;
     long maxlen;
 
-    public RDMClobReader(ClobHandler cliobhandler) throws IOException {
-        this.clobhandler = cliobhandler;
+    public RDMClobReader(ClobHandler clobhandler) throws IOException {
+        this.clobhandler = clobhandler;
         this.pos = 0;
         this.markpos = 0;
-        this.maxlen = cliobhandler.size();
+        this.maxlen = clobhandler.size();
     }
 
-    public RDMClobReader(ClobHandler clobhandler, long pos, long maxlen) throws IOException {
+    public RDMClobReader(ClobHandler clobhandler, long pos, long len) throws IOException {
         this.clobhandler = clobhandler;
         this.pos = pos;
         this.markpos = pos;
         // maxlen is kept as the end offset, as the other constructor keeps the size.
-        this.maxlen = pos + maxlen;
+        this.maxlen = pos + len;
     }
 
     public void close() {
