@@ -195,16 +195,16 @@ public class RDMBlob implements Blob {
         if (freed) {
             throw createSQLException(methodName, blobAlreadyFreed);
         }
-        long ii = 0;
+        long len = 0;
         try {
-            ii = blobHandler.size();
+            len = blobHandler.size();
         } catch (IOException e) {
             throw createSQLException(methodName, errorAccessingBlob, e);
         }
 
-        logger.exiting(className, methodName, Long.valueOf(ii));
+        logger.exiting(className, methodName, Long.valueOf(len));
 
-        return ii;
+        return len;
     }
 
     @Override
