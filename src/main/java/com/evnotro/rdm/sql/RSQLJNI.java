@@ -1,6 +1,7 @@
 package com.evnotro.rdm.sql;
 
 import com.evnotro.rdm.jdbc.RDMJDBCURL;
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.JDBCURL;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMVersion;
@@ -633,7 +634,7 @@ public class RSQLJNI implements RSQL
 			synchronized (this) {
 				ret = rdmSqlGetLastError (handle);
 			}
-			if ((ret != 0) && (ret != 10012)) { // don't treat a truncation as an error
+			if ((ret != 0) && (ret != RSQLErrorCode.sTRUNCATE)) { // don't treat a truncation as an error
 				throw new RDMSQLException (ret);
 			}
 			// The native call fills errorCode, and that value is returned rather than ret.

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMNoMoreDataException;
 
@@ -33,9 +34,9 @@ public class RSQLJNIRowArray implements RSQLRowArray
 			}
 			// Truncation adds a warning but keeps the fetched rows. The no-more-data code becomes
 			// RDMNoMoreDataException.
-			if (ret == 10012) {
+			if (ret == RSQLErrorCode.sTRUNCATE) {
 				stmt.addWarning (new SQLWarning ("a column was truncated"));
-			} else if (ret == 10009) {
+			} else if (ret == RSQLErrorCode.sNODATA) {
 				throw new RDMNoMoreDataException ();
 			} else if (ret != 0) {
 				throw new RDMSQLException (stmt, "rdmStmtFetchScroll");

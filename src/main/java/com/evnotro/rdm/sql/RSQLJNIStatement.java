@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMNoMoreDataException;
 
@@ -503,8 +504,8 @@ public class RSQLJNIStatement implements RSQLStatement {
 			synchronized (rsql) {
 			    ret = rdmStmtExecDirect(handle, stmt, needKeys);
 			}
-			/* 10012: data truncation, reported as a warning */
-			if (ret == 10012) {
+			/* sTRUNCATE: data truncation, reported as a warning */
+			if (ret == RSQLErrorCode.sTRUNCATE) {
 				// Warnings are not cleared before execution. This one is appended to any existing
 				// chain, which lasts until clearWarnings or the next fetch.
 				addWarning(new SQLWarning("truncation of a parameter"));
@@ -560,9 +561,9 @@ public class RSQLJNIStatement implements RSQLStatement {
             {
                 ret = rdmStmtExecDirect(handle, stmt, needKeys);
             }
-			// 10012 is data truncation. Execution still counts as successful and only a warning is
+			// sTRUNCATE is data truncation. Execution still counts as successful and only a warning is
 			// added.
-			if (ret == 10012) {
+			if (ret == RSQLErrorCode.sTRUNCATE) {
 				addWarning(new SQLWarning("truncation of a parameter"));
 			} else if (ret != 0) {
 				throw new RDMSQLException(this, "rdmStmtExecDirect(" + stmt
@@ -614,7 +615,7 @@ public class RSQLJNIStatement implements RSQLStatement {
             {
                 ret = rdmStmtExecDirect(handle, stmt, needKeys);
             }
-			if (ret == 10012) {
+			if (ret == RSQLErrorCode.sTRUNCATE) {
 				addWarning(new SQLWarning("truncation of a parameter"));
 			} else if (ret != 0) {
 				throw new RDMSQLException(this, "rdmStmtExecDirect(" + stmt
@@ -851,12 +852,12 @@ public class RSQLJNIStatement implements RSQLStatement {
             {
                 ret = rdmStmtExecute(handle, params, needKeys);
             }
-			/* 10012: data truncation; 10008: more parameter data needed */
-			if (ret == 10012) {
-				// The statement ran despite truncation. A 10008 result falls through to the data
+			/* sTRUNCATE: data truncation; sNEEDDATA: more parameter data needed */
+			if (ret == RSQLErrorCode.sTRUNCATE) {
+				// The statement ran despite truncation. A sNEEDDATA result falls through to the data
 				// loop below.
 				addWarning(new SQLWarning("truncation of a parameter"));
-			} else if (ret != 0 && ret != 10008) {
+			} else if (ret != 0 && ret != RSQLErrorCode.sNEEDDATA) {
 				throw new RDMSQLException(this, "rdmStmtExecute()");
 			}
 
@@ -865,13 +866,13 @@ public class RSQLJNIStatement implements RSQLStatement {
 			 */
             synchronized (rsql)
             {
-                // Each 10008 from rdmStmtParamData asks for data for parameter next_parm. The loop
+                // Each sNEEDDATA from rdmStmtParamData asks for data for parameter next_parm. The loop
                 // ends on the first other status. The lock covers the whole exchange, so no other
                 // native call on this connection can come between a request and its data. Monitors
                 // are reentrant, so code run from sendDataAtExec may lock rsql again.
-                while (ret == 10008)
+                while (ret == RSQLErrorCode.sNEEDDATA)
                 {
-                    while ((ret = rdmStmtParamData(handle)) == 10008)
+                    while ((ret = rdmStmtParamData(handle)) == RSQLErrorCode.sNEEDDATA)
                     {
                             // For example, next_parm 1 selects params[0].
                             params[(int) next_parm - 1].sendDataAtExec(this);
@@ -879,8 +880,8 @@ public class RSQLJNIStatement implements RSQLStatement {
                 }
             }
 			// At this point ret is the execute status or the last rdmStmtParamData status. Only 0
-			// and 10012 count as success.
-			if (ret != 0 && ret != 10012) {
+			// and sTRUNCATE count as success.
+			if (ret != 0 && ret != RSQLErrorCode.sTRUNCATE) {
 				throw new RDMSQLException(this, "rdmStmtParamData()");
 			}
 			/*
@@ -1334,11 +1335,11 @@ public class RSQLJNIStatement implements RSQLStatement {
         synchronized (rsql) {
         ret = rdmStmtMoreResults(handle);
 		}
-		/* 10009: no more result sets */
-		if (ret != 0 && ret != 10009) {
+		/* sNODATA: no more result sets */
+		if (ret != 0 && ret != RSQLErrorCode.sNODATA) {
 			throw new RDMSQLException(this, "rdmStmtMoreResults()");
 		}
-		// 0 means another result set is available and gives true. 10009 means none is left and
+		// 0 means another result set is available and gives true. sNODATA means none is left and
 		// gives false.
 		return (ret == 0 ? true : false);
 	}
@@ -1442,9 +1443,9 @@ public class RSQLJNIStatement implements RSQLStatement {
             {
                 ret = rdmStmtGetLastError(handle);
             }
-			// Truncation (10012) is tolerated like success. The returned errorCode is written only
+			// Truncation (sTRUNCATE) is tolerated like success. The returned errorCode is written only
 			// by setErrorCode.
-			if (ret != 0 && ret != 10012) {
+			if (ret != 0 && ret != RSQLErrorCode.sTRUNCATE) {
 				throw new RDMSQLException(ret);
 			}
 			return errorCode;
