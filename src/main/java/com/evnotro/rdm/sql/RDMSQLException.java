@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 
 import java.sql.SQLException;
@@ -22,7 +23,7 @@ public class RDMSQLException extends RDMException
 	 */
 	public RDMSQLException ()
 	{
-		this.code = -10001;
+		this.code = RSQLErrorCode.eDBNOTOPEN;
 		this.error = RSQLErrors.getNotConnectedError();
 	}
 
@@ -61,7 +62,7 @@ public class RDMSQLException extends RDMException
 
 	private void lookupFailed (RDMException e)
 	{
-		code = -15006;
+		code = RSQLErrorCode.eSQL_RDMERROR;
 		info = null;
 		error = RSQLErrors.getError(code);
 		initCause(e);

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 
 import java.util.Hashtable;
@@ -1371,7 +1372,7 @@ public class RSQLErrors
         // Every caller receives the same shared RSQLError instance, never a copy made here.
         // Entries put by the static block are never replaced or removed at run time, so this is
         // never null while -10001 is seeded.
-        return findError(-10001);
+        return findError(RSQLErrorCode.eDBNOTOPEN);
     }
 
     // -18004 is eTX_CONNECT
@@ -1379,7 +1380,7 @@ public class RSQLErrors
     {
         // Never null while -18004 is seeded, because entries from the static block are never
         // replaced or removed.
-        return findError(-18004);
+        return findError(RSQLErrorCode.eTX_CONNECT);
     }
 
     // Unknown codes fall back to -15006 (eSQL_RDMERROR)
@@ -1391,7 +1392,7 @@ public class RSQLErrors
         if (error == null)
         {
             // Unknown code: hand back the generic entry without storing it under err.
-            error = findError(-15006);
+            error = findError(RSQLErrorCode.eSQL_RDMERROR);
         }
 
         return error;
@@ -1429,7 +1430,7 @@ public class RSQLErrors
             {
                 // The runtime had no message. The caller gets the generic "RDM runtime error"
                 // entry, and the original code survives only in the caller's own variable.
-                error = findError(-15006);
+                error = findError(RSQLErrorCode.eSQL_RDMERROR);
             }
         }
 
@@ -1462,7 +1463,7 @@ public class RSQLErrors
             {
                 // The -15006 instance is returned but not stored under err, so the runtime is
                 // queried again on the next lookup of this code.
-                error = findError(-15006);
+                error = findError(RSQLErrorCode.eSQL_RDMERROR);
             }
         }
 
