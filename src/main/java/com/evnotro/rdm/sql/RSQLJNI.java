@@ -137,7 +137,7 @@ public class RSQLJNI implements RSQL
 		         */
             		Enumeration<URL> resources = RSQLJNI.class.getClassLoader().getResources("META-INF/MANIFEST.MF");
             		while (resources.hasMoreElements()) {
-                		URL manifest_url = (URL) resources.nextElement();
+                		URL manifest_url = resources.nextElement();
 
 		                /*
 		                 * If it's not from this jdbc driver, skip it

@@ -875,7 +875,7 @@ public class RSQLJNIStatement implements RSQLStatement {
                     while ((ret = rdmStmtParamData(handle)) == RSQLErrorCode.sNEEDDATA)
                     {
                             // For example, next_parm 1 selects params[0].
-                            params[(int) next_parm - 1].sendDataAtExec(this);
+                            params[next_parm - 1].sendDataAtExec(this);
                     }
                 }
             }
