@@ -66,8 +66,7 @@ public class RSQLJNI implements RSQL
 		if (!loadedDLL) {
 			ArrayList<String> libList = new ArrayList<String>();
 
-            	    	final int majorVersion = RDMVersion.getMajorVersion();
-			String verstr = "" + majorVersion;
+			String verstr = "" + RDMVersion.getMajorVersion();
 			
 			if (System.getProperty("java.runtime.name").equals("Android Runtime")) {
 				libList.add("rdmpsp-" + verstr);
@@ -168,8 +167,7 @@ public class RSQLJNI implements RSQL
 		if(mf != null) {
 			// getValue gives null when the attribute is absent, which selects System.loadLibrary
 			// above.
-			final String jni_path = mf.getMainAttributes().getValue("Jni-Path");
-			return jni_path;
+			return mf.getMainAttributes().getValue("Jni-Path");
 		}
 		return null;
 	}
@@ -435,8 +433,7 @@ public class RSQLJNI implements RSQL
 			int ret;
 			synchronized (this) {
 				// Booleans are sent as the strings "true" or "false".
-				final String strValue = value ? "true" : "false";
-				ret = rdmSqlSetOption (handle, option, strValue);
+				ret = rdmSqlSetOption (handle, option, value ? "true" : "false");
 			}
 			if (ret != 0) {
 				throw new RDMSQLException (this,"rdmSqlSetOption()");
@@ -458,8 +455,7 @@ public class RSQLJNI implements RSQL
 			int ret;
 			synchronized (this) {
 				// Ints are sent in decimal, e.g. -5 gives "-5".
-				final String strValue = String.format("%d", value);
-				ret = rdmSqlSetOption (handle, option, strValue);
+				ret = rdmSqlSetOption (handle, option, String.format("%d", value));
 			}
 			if (ret != 0) {
 				throw new RDMSQLException (this,"rdmSqlSetOption()");

@@ -29,8 +29,7 @@ public class RSQLJNIRowArray implements RSQLRowArray
 			this.stmt = stmt;
 			int ret;
 			synchronized (stmt.getRsql ()) {
-				long handle = stmt.getStmtHandle ();
-				ret = rdmStmtFetchScroll (handle, fetch_orientation, fetch_offset, nrows, maxFieldSize);
+				ret = rdmStmtFetchScroll (stmt.getStmtHandle (), fetch_orientation, fetch_offset, nrows, maxFieldSize);
 			}
 			// Truncation adds a warning but keeps the fetched rows. The no-more-data code becomes
 			// RDMNoMoreDataException.
