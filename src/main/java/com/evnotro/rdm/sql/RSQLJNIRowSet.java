@@ -41,7 +41,7 @@ public class RSQLJNIRowSet implements RSQLRowSet
      * @param s the RSQLJNIStatement resultset
      * @throws RDMException
      */
-    public RSQLJNIRowSet(RSQLJNIStatement s, int rowNum, short colunoval, long objIdVal)
+    public RSQLJNIRowSet(RSQLJNIStatement s, int rowNum, short unoVal, long objIdVal)
     throws RDMException
     {
         // JNI failures such as a missing native library arrive as Error. They are turned into
@@ -51,7 +51,7 @@ public class RSQLJNIRowSet implements RSQLRowSet
             throw new RDMSQLException();
             
             stmt = s;	 
-            uno = colunoval;
+            uno = unoVal;
             objId = objIdVal;
             // The column count is read once when the row is built. A later change in the
             // statement's count does not affect this row.

@@ -43,7 +43,7 @@ public interface RSQLStatement {
     public RSQLRowArray fetchPrior(int rowCount) throws RDMException;
     public RSQLRowArray fetchRelative(int rowNumber, int rowCount) throws RDMException;
     public short getCursorStatus() throws RDMException;
-    public RSQLDesc describeCol(int paramNumber) throws RDMException;
+    public RSQLDesc describeCol(int colNumber) throws RDMException;
     public RSQLParamDesc describeParam(int paramNumber) throws RDMException;
     public String errorInfo() throws RDMException;
     public String getCursorName() throws RDMException;
@@ -53,7 +53,7 @@ public interface RSQLStatement {
      */
     boolean getMoreResults() throws RDMException;
     public void setCursorName(String cursorName) throws RDMException;
-    public void putData(int colNumber, byte[] value) throws RDMException;
+    public void putData(int paramType, byte[] value) throws RDMException;
     public void setMaxFieldSize(int max);
     public int getMaxFieldSize();
     public void clearWarnings();
