@@ -1,5 +1,7 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
+
 import java.sql.ParameterMetaData;
 import java.sql.Types;
 
@@ -26,48 +28,48 @@ public class RSQLParamDesc {
         // UNKNOWN or 0.
         String str;
         switch (type) {
-        case 2:
+        case BType.tINT8:
             str = "java.lang.Byte";
             break;
-        case 5:
+        case BType.tBCD:
             str = "java.math.BigDecimal";
             break;
-        case 6:
-        case 2054:
-        case 4102:
+        case BType.tBINARY:
+        case BType.tVARBINARY:
+        case BType.tBLOB:
             str = "[B";
             break;
-        case 7:
-        case 514:
+        case BType.tROWID:
+        case BType.tINT32:
             str = "java.lang.Integer";
             break;
-        case 8:
-        case 2056:
-        case 4104:
+        case BType.tCHAR:
+        case BType.tVARCHAR:
+        case BType.tCLOB:
             str = "java.lang.String";
             break;
-        case 258:
+        case BType.tINT16:
             str = "java.lang.Short";
             break;
-        case 260:
+        case BType.tDATE:
             str = "java.sql.Date";
             break;
-        case 515:
+        case BType.tFLOAT:
             str = "java.lang.Float";
             break;
-        case 516:
+        case BType.tTIME:
             str = "java.sql.Time";
             break;
-        case 770:
+        case BType.tINT64:
             str = "java.lang.Long";
             break;
-        case 771:
+        case BType.tDOUBLE:
             str = "java.lang.Double";
             break;
-        case 772:
+        case BType.tTIMESTAMP:
             str = "java.sql.Timestamp";
             break;
-        case 32769:
+        case BType.tBOOL:
             str = "java.lang.Boolean";
             break;
         default:
@@ -96,41 +98,41 @@ public class RSQLParamDesc {
 
     public int getType() {
         switch (type) {
-        case 2:
+        case BType.tINT8:
             return Types.TINYINT;
-        case 5:
+        case BType.tBCD:
             return Types.DECIMAL;
-        case 6:
+        case BType.tBINARY:
             return Types.BINARY;
-        case 7:
+        case BType.tROWID:
             return Types.ROWID;
-        case 8:
+        case BType.tCHAR:
             return Types.CHAR;
-        case 258:
+        case BType.tINT16:
             return Types.SMALLINT;
-        case 260:
+        case BType.tDATE:
             return Types.DATE;
-        case 514:
+        case BType.tINT32:
             return Types.INTEGER;
-        case 515:
+        case BType.tFLOAT:
             return Types.FLOAT;
-        case 516:
+        case BType.tTIME:
             return Types.TIME;
-        case 770:
+        case BType.tINT64:
             return Types.BIGINT;
-        case 771:
+        case BType.tDOUBLE:
             return Types.DOUBLE;
-        case 772:
+        case BType.tTIMESTAMP:
             return Types.TIMESTAMP;
-        case 2054:
+        case BType.tVARBINARY:
             return Types.VARBINARY;
-        case 2056:
+        case BType.tVARCHAR:
             return Types.VARCHAR;
-        case 4102:
+        case BType.tBLOB:
             return Types.BLOB;
-        case 4104:
+        case BType.tCLOB:
             return Types.CLOB;
-        case 32769:
+        case BType.tBOOL:
             return Types.BOOLEAN;
         default:
             return Types.OTHER;
@@ -139,41 +141,41 @@ public class RSQLParamDesc {
 
     public String getTypeName() {
         switch (type) {
-        case 2:
+        case BType.tINT8:
             return "TINYINT";
-        case 5:
+        case BType.tBCD:
             return "DECIMAL";
-        case 6:
+        case BType.tBINARY:
             return "BINARY";
-        case 7:
+        case BType.tROWID:
             return "ROWID";
-        case 8:
+        case BType.tCHAR:
             return "CHAR";
-        case 258:
+        case BType.tINT16:
             return "SMALLINT";
-        case 260:
+        case BType.tDATE:
             return "DATE";
-        case 514:
+        case BType.tINT32:
             return "INTEGER";
-        case 515:
+        case BType.tFLOAT:
             return "FLOAT";
-        case 516:
+        case BType.tTIME:
             return "TIME";
-        case 770:
+        case BType.tINT64:
             return "BIGINT";
-        case 771:
+        case BType.tDOUBLE:
             return "DOUBLE";
-        case 772:
+        case BType.tTIMESTAMP:
             return "TIMESTAMP";
-        case 2054:
+        case BType.tVARBINARY:
             return "VARBINARY";
-        case 2056:
+        case BType.tVARCHAR:
             return "VARCHAR";
-        case 4102:
+        case BType.tBLOB:
             return "LONG VARBINARY";
-        case 4104:
+        case BType.tCLOB:
             return "LONG VARCHAR";
-        case 32769:
+        case BType.tBOOL:
             return "BIT";
         default:
             return "UNKNOWN";
@@ -181,41 +183,41 @@ public class RSQLParamDesc {
     }
 
     public int getPrecision() {
-        // Fixed-size types give their maximum decimal digits. For example, 514 gives 10 for
-        // 2147483647 and 770 gives 19 for 9223372036854775807. DATE's 10 is the length of
+        // Fixed-size types give their maximum decimal digits. For example, tINT32 gives 10 for
+        // 2147483647 and tINT64 gives 19 for 9223372036854775807. DATE's 10 is the length of
         // yyyy-mm-dd.
         switch (type) {
-        case 2:
+        case BType.tINT8:
             return 3;
-        case 5:
+        case BType.tBCD:
             return 31;
-        case 6:
-        case 8:
-        case 2054:
-        case 2056:
+        case BType.tBINARY:
+        case BType.tCHAR:
+        case BType.tVARBINARY:
+        case BType.tVARCHAR:
             // Character and binary types report the declared len.
             return len;
-        case 7:
+        case BType.tROWID:
             return 19;
-        case 258:
+        case BType.tINT16:
             return 5;
-        case 260:
+        case BType.tDATE:
             return 10;
-        case 514:
+        case BType.tINT32:
             return 10;
-        case 515:
+        case BType.tFLOAT:
             return 7;
-        case 516:
+        case BType.tTIME:
             return 13;
-        case 770:
+        case BType.tINT64:
             return 19;
-        case 771:
+        case BType.tDOUBLE:
             return 15;
-        case 772:
+        case BType.tTIMESTAMP:
             return 24;
-        case 32769:
+        case BType.tBOOL:
             return 1;
-        // The long types 4102 and 4104 fall through to 0, as do unknown codes.
+        // The long types tBLOB and tCLOB fall through to 0, as do unknown codes.
         default:
             return 0;
         }
