@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -190,7 +191,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
 
         // Array-capable types are sent with an element count; only the first element is kept.
         switch (type) {
-            case 2:
+            case BType.tINT8:
                 count = rpc.getInt32();
                 // A count of 0 is still followed by one element, so the loop reads exactly one.
                 if (count == 0) count++;
@@ -201,7 +202,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLByteColumn(ln);
                 }
                 break;
-            case 32769:
+            case BType.tBOOL:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -209,7 +210,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLBoolColumn(ln != 0);
                 }
                 break;
-            case 32770:
+            case BType.tUINT8:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -217,7 +218,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLUByteColumn(ln);
                 }
                 break;
-            case 258:
+            case BType.tINT16:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -225,7 +226,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLShortColumn(ds);
                 }
                 break;
-            case 33026:
+            case BType.tUINT16:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -233,7 +234,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLUShortColumn(ds);
                 }
                 break;
-            case 514:
+            case BType.tINT32:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -241,7 +242,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLIntColumn(di);
                 }
                 break;
-            case 33282:
+            case BType.tUINT32:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -249,11 +250,11 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLUIntColumn(di);
                 }
                 break;
-            case 7:
+            case BType.tROWID:
                 // 64-bit value sent without an element count
                 column = new RSQLLongColumn(rpc.getInt64());
                 break;
-            case 770:
+            case BType.tINT64:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -261,7 +262,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLLongColumn(dl);
                 }
                 break;
-            case 33538:
+            case BType.tUINT64:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -269,10 +270,10 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLLongColumn(dl);
                 }
                 break;
-            case 5:
+            case BType.tBCD:
                 column = new RSQLDecimalColumn(rpc.getDecimal());
                 break;
-            case 515:
+            case BType.tFLOAT:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -280,7 +281,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLFloatColumn(df);
                 }
                 break;
-            case 771:
+            case BType.tDOUBLE:
                 count = rpc.getInt32();
                 if (count == 0) count++;
                 for (long i = 0; i < count; i++) {
@@ -288,41 +289,41 @@ public class RSQLTCPRowSet implements RSQLRowSet {
                     if (i == 0) column = new RSQLDoubleColumn(dr);
                 }
                 break;
-            case 8:
-            case 2056:
+            case BType.tCHAR:
+            case BType.tVARCHAR:
                 column = new RSQLStringColumn(rpc.getString(), maxFieldSize);
                 break;
-            case 4102:
+            case BType.tBLOB:
             	// getData takes 1-based column numbers, hence col + 1.
             	column = new RSQLBlobColumn(this, col + 1, maxFieldSize);
                 break;
-            case 4104:
+            case BType.tCLOB:
             	column = new RSQLClobColumn(this, col + 1, maxFieldSize);
                 break;
-            case 6:
-            case 2054:
+            case BType.tBINARY:
+            case BType.tVARBINARY:
                 column = new RSQLBinaryColumn(rpc.getBytes(), maxFieldSize);
                 break;
-            case 260:
+            case BType.tDATE:
                 column = new RSQLDateColumn(rpc.getInt32());
                 break;
-            case 516:
+            case BType.tTIME:
                 column = new RSQLTimeColumn(rpc.getInt32());
                 break;
-            case 1028:
+            case BType.tTIMETZ:
                 column = new RSQLTimeColumn(rpc.getInt32());
                 // Consumes a trailing 16-bit value that is not kept.
                 rpc.getInt16();
                 break;
-            case 772:
+            case BType.tTIMESTAMP:
                 column = new RSQLTimestampColumn(readTimestamp());
                 break;
-            case 1284:
+            case BType.tTIMESTAMPTZ:
                 column = new RSQLTimestampColumn(readTimestamp());
                 // Consumes a trailing 16-bit value that is not kept.
                 rpc.getInt16();
                 break;
-            case 9:
+            case BType.tUUID:
                 column = new RSQLGuidColumn(rpc.getGuid());
                 break;
         }
