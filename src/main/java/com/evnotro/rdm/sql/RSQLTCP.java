@@ -1,6 +1,7 @@
 package com.evnotro.rdm.sql;
 
 import com.evnotro.rdm.jdbc.RDMJDBCURL;
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMHostInfo;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -45,7 +46,7 @@ public class RSQLTCP implements RSQL
 		} catch (UnknownHostException e) {
 			throw new RDMUnexpectedException("ERROR: failed to connect to rsqlserver (" + hostinfo.host + ":" + hostinfo.port  + ")");
 		} catch (IOException e) {
-			throw new RDMSQLException(-18004);
+			throw new RDMSQLException(RSQLErrorCode.eTX_CONNECT);
 		}
 		warnings = null;
 
@@ -53,8 +54,8 @@ public class RSQLTCP implements RSQL
 		int ret = rdmAllocConn();
 		if (ret != 0) 
 		{
-			if (ret == -21000) 
-				throw new RDMSQLException(-15176);
+			if (ret == RSQLErrorCode.eHTTP_BADREQUEST) 
+				throw new RDMSQLException(RSQLErrorCode.eSQL_NOTFSSQL);
 			else
 				throw new RDMSQLException(this, "rdmAllocConn");
 		}
@@ -339,8 +340,8 @@ public class RSQLTCP implements RSQL
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 
-		// A return of -10007 is accepted as success, as with rollback and savepoints.
-		if (ret == 0 || ret == -10007) return;
+		// A return of eTRNOTACT is accepted as success, as with rollback and savepoints.
+		if (ret == 0 || ret == RSQLErrorCode.eTRNOTACT) return;
 		throw new RDMSQLException(this, "rdm_sqlEnd()");
 	}
 
@@ -361,7 +362,7 @@ public class RSQLTCP implements RSQL
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 
-		if (ret == 0 || ret == -10007) return;
+		if (ret == 0 || ret == RSQLErrorCode.eTRNOTACT) return;
 		throw new RDMSQLException(this, "rdm_sqlEndRollbackEx()");
 	}
 
@@ -381,7 +382,7 @@ public class RSQLTCP implements RSQL
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 
-		if (ret == 0 || ret == -10007) return;
+		if (ret == 0 || ret == RSQLErrorCode.eTRNOTACT) return;
 
 		throw new RDMSQLException(this, "rdm_sqlSavepoint()");
 	}
@@ -402,7 +403,7 @@ public class RSQLTCP implements RSQL
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 
-		if (ret == 0 || ret == -10007) return;
+		if (ret == 0 || ret == RSQLErrorCode.eTRNOTACT) return;
 
 		throw new RDMSQLException(this, "rdm_sqlEndRollbackEx()");
 	}
@@ -423,7 +424,7 @@ public class RSQLTCP implements RSQL
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 
-		if (ret == 0 || ret == -10007) return;
+		if (ret == 0 || ret == RSQLErrorCode.eTRNOTACT) return;
 
 		throw new RDMSQLException(this, "rdm_sqlRelease()");
 	}
@@ -470,14 +471,14 @@ public class RSQLTCP implements RSQL
 	
 				ret = rpc.getInt32();
 
-				// 10012 is accepted like 0; in both cases a code and a message follow in the reply.
-				if (ret != 0 && ret != 10012)
+				// sTRUNCATE is accepted like 0; in both cases a code and a message follow in the reply.
+				if (ret != 0 && ret != RSQLErrorCode.sTRUNCATE)
 					throw new RDMSQLException(ret);
 
 				this.errorCode = rpc.getInt32();
 				this.errorMsgInfo = rpc.getString();
 			}
-		} catch (IOException e) { return -15045; }
+		} catch (IOException e) { return RSQLErrorCode.eSQL_REMOTEERROR; }
 
 		return this.errorCode;
 	}

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMNoMoreDataException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -38,11 +39,11 @@ public class RSQLTCPRowArray implements RSQLRowArray
 		this.handle = this.stmt.getStmtHandle();
 
 		// Rows are fetched at construction. A truncation code keeps the rows and adds a warning;
-		// 10009 raises a no-more-data exception.
+		// sNODATA raises a no-more-data exception.
 		int ret = rdmStmtFetchScroll(fetchOrientation, rowNumber, fetchSize, maxFieldSize);
-		if (ret == 10012)
+		if (ret == RSQLErrorCode.sTRUNCATE)
 			this.stmt.addWarning(new SQLWarning("a column was truncated"));
-		else if (ret == 10009)
+		else if (ret == RSQLErrorCode.sNODATA)
 			throw new RDMNoMoreDataException();
 		else if (ret != 0)
 			throw new RDMSQLException(this.stmt, "rdmStmtFetchScroll()");
@@ -107,7 +108,7 @@ public class RSQLTCPRowArray implements RSQLRowArray
 				rpc.flush();
 
 				ret = rpc.getInt32();
-				if (ret == 0 || ret == 10012)
+				if (ret == 0 || ret == RSQLErrorCode.sTRUNCATE)
 				{
 					fetchedRows = rpc.getInt32();
 					// The array is sized from the server's count. All rows are parsed before the

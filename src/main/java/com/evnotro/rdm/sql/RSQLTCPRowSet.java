@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnException;
@@ -333,7 +334,7 @@ public class RSQLTCPRowSet implements RSQLRowSet {
 
     /**
      * Sends one "SQL GetData" request for column colno and returns the next piece of its data as a
-     * stream. Returns null when the server answers 10009; any other nonzero code throws. currCol
+     * stream. Returns null when the server answers sNODATA; any other nonzero code throws. currCol
      * is set only on success.
      */
     private ByteArrayInputStream getDataChunk(int colno) throws RDMException {
@@ -384,8 +385,8 @@ public class RSQLTCPRowSet implements RSQLRowSet {
             throw new RDMUnexpectedException("I/O Error: "+e.getMessage());
         }
 
-        // 10009: no more data for this column
-        if (err != 10009)
+        // sNODATA: no more data for this column
+        if (err != RSQLErrorCode.sNODATA)
             throw new RDMSQLException(stmt, "rdmStmtGetData()");
 
         return null;

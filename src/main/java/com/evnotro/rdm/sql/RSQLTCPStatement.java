@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMNoMoreDataException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -196,7 +197,7 @@ public class RSQLTCPStatement implements RSQLStatement {
 				rpc.flush();
 
 				int ret = rpc.getInt32();
-				if (ret == 0 || ret == 10012) {
+				if (ret == 0 || ret == RSQLErrorCode.sTRUNCATE) {
 					type = rpc.getInt16();
 					numcols = rpc.getInt16();
 					getKeys();
@@ -225,7 +226,7 @@ public class RSQLTCPStatement implements RSQLStatement {
 				rpc.flush();
 
 				int ret = rpc.getInt32();
-				if (ret == 0 || ret == 10012)
+				if (ret == 0 || ret == RSQLErrorCode.sTRUNCATE)
 					getResults(params);
 				return ret;
 			}
@@ -240,9 +241,9 @@ public class RSQLTCPStatement implements RSQLStatement {
 				rpc.flush();
 
 				int ret = rpc.getInt32();
-				if (ret == 10008)
+				if (ret == RSQLErrorCode.sNEEDDATA)
 					next_parm = rpc.getInt16();
-				else if (ret == 0 || ret == 10012)
+				else if (ret == 0 || ret == RSQLErrorCode.sTRUNCATE)
 					getResults(params);
 				return ret;
 			}
@@ -342,7 +343,7 @@ public class RSQLTCPStatement implements RSQLStatement {
 				if (ret == 0) {
 					type = rpc.getInt16();
 					numcols = rpc.getInt16();
-				} else if (ret == 10009) {
+				} else if (ret == RSQLErrorCode.sNODATA) {
 					/* no result set is left to fetch from */
 					numcols = 0;
 				}
@@ -626,8 +627,8 @@ public class RSQLTCPStatement implements RSQLStatement {
 		generatedKeys = null;
 		generatedKeyName = null;
 		int ret = rdmStmtExecDirect(stmt);
-		/* 10012: data truncation, reported as a warning */
-		if (ret == 10012) {
+		/* sTRUNCATE: data truncation, reported as a warning */
+		if (ret == RSQLErrorCode.sTRUNCATE) {
 			addWarning(new SQLWarning("truncation of a parameter"));
 		} else if (ret != 0) {
 			throw new RDMSQLException(this, "rdmStmtExecDirect(" + stmt
@@ -804,20 +805,20 @@ public class RSQLTCPStatement implements RSQLStatement {
 		 */
 		synchronized (rpc) {
 			ret = rdmStmtExecute(params);
-			/* 10008: more parameter data needed; send it here */
-			if (ret == 10008) {
-				while ((dataRet = rdmStmtParamData(params)) == 10008) {
+			/* sNEEDDATA: more parameter data needed; send it here */
+			if (ret == RSQLErrorCode.sNEEDDATA) {
+				while ((dataRet = rdmStmtParamData(params)) == RSQLErrorCode.sNEEDDATA) {
 					params[(int) next_parm - 1].sendDataAtExec(this);
 				}
 			}
 		}
-		/* 10012: data truncation */
-		if (ret == 10012) {
+		/* sTRUNCATE: data truncation */
+		if (ret == RSQLErrorCode.sTRUNCATE) {
 			addWarning(new SQLWarning("truncation of a parameter"));
-		} else if (ret != 0 && ret != 10008) {
+		} else if (ret != 0 && ret != RSQLErrorCode.sNEEDDATA) {
 			throw new RDMSQLException(this, "rdmStmtExecute()");
 		}
-		if (dataRet != 0 && dataRet != 10012) {
+		if (dataRet != 0 && dataRet != RSQLErrorCode.sTRUNCATE) {
 			throw new RDMSQLException(this, "rdmStmtParamData()");
 		}
 		/*
@@ -1179,8 +1180,8 @@ public class RSQLTCPStatement implements RSQLStatement {
 			throw new RDMSQLException();
 		}
 		int ret = rdmStmtMoreResults();
-		/* 10009: no more result sets */
-		if (ret != 0 && ret != 10009) {
+		/* sNODATA: no more result sets */
+		if (ret != 0 && ret != RSQLErrorCode.sNODATA) {
 			throw new RDMSQLException(this, "rdmStmtMoreResults()");
 		}
 		return (ret == 0);
@@ -1283,14 +1284,14 @@ public class RSQLTCPStatement implements RSQLStatement {
 				rpc.flush();
 
 				ret = rpc.getInt32();
-				if (ret == 0 || ret == 10012) {
+				if (ret == 0 || ret == RSQLErrorCode.sTRUNCATE) {
 					errorCode = rpc.getInt32();
 					errorInfoMsg = rpc.getString();
 				}
 			}
-		} catch (IOException e) { return -15045; }
+		} catch (IOException e) { return RSQLErrorCode.eSQL_REMOTEERROR; }
 
-		if (ret != 0 && ret != 10012) {
+		if (ret != 0 && ret != RSQLErrorCode.sTRUNCATE) {
 			throw new RDMSQLException(ret);
 		}
 		return errorCode;
