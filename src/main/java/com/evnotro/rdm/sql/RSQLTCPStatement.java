@@ -1,6 +1,7 @@
 package com.evnotro.rdm.sql;
 
 import com.evnotro.rdm.jdbc.RSQLErrorCode;
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMNoMoreDataException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -218,7 +219,7 @@ public class RSQLTCPStatement implements RSQLStatement {
 					for (RSQLParam p : params) {
 						rpc.sendInt16(p.getMode());
 						if (p.isNull())
-							rpc.sendInt32(0);
+							rpc.sendInt32(BType.tNOVAL);
 						else
 							p.send(rpc);
 					}
@@ -260,7 +261,7 @@ public class RSQLTCPStatement implements RSQLStatement {
 		if (params != null) {
 			for (RSQLParam p : params) {
 				if (p.getMode() == 2 || p.getMode() == 3) {
-					if (rpc.getInt32() == 0) {
+					if (rpc.getInt32() == BType.tNOVAL) {
 						p.setNull(true);
 					} else {
 						p.setNull(false);
