@@ -63,7 +63,7 @@ public class RSQLTCPRowArray implements RSQLRowArray
 
 			// row state, not used
 			rpc.getInt16();
-			colFlag = (short) rpc.getInt8();
+			colFlag = rpc.getInt8();
 			// A flag of -1 means no id follows. The row then reuses the id and size left by the
 			// previous row, or size 0 and id 0 for the first row.
 			if (colFlag != -1)

@@ -809,7 +809,7 @@ public class RSQLTCPStatement implements RSQLStatement {
 			/* sNEEDDATA: more parameter data needed; send it here */
 			if (ret == RSQLErrorCode.sNEEDDATA) {
 				while ((dataRet = rdmStmtParamData(params)) == RSQLErrorCode.sNEEDDATA) {
-					params[(int) next_parm - 1].sendDataAtExec(this);
+					params[next_parm - 1].sendDataAtExec(this);
 				}
 			}
 		}
