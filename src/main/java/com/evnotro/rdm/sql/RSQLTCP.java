@@ -141,8 +141,7 @@ public class RSQLTCP implements RSQL
 				rpc.sendInt64(handle);
 				rpc.flush();
 
-				int result = rpc.getInt32();
-				return result;
+				return rpc.getInt32();
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 	}
@@ -158,8 +157,7 @@ public class RSQLTCP implements RSQL
 				rpc.sendString(dbName);
 				rpc.flush();
 
-				int result = rpc.getInt32();
-				return result;
+				return rpc.getInt32();
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 	}
@@ -174,8 +172,7 @@ public class RSQLTCP implements RSQL
 				rpc.sendInt64(handle);
 				rpc.flush();
 
-				int result = rpc.getInt32();
-				return result;
+				return rpc.getInt32();
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 	}
@@ -213,10 +210,7 @@ public class RSQLTCP implements RSQL
 		boolean cursorUpdateable
 		) throws RDMException
 	{
-		RSQLTCPStatement stmt;
-
-		stmt = new RSQLTCPStatement(this, cursorScrollable, cursorUpdateable);
-		return stmt;
+		return new RSQLTCPStatement(this, cursorScrollable, cursorUpdateable);
 	}
 
 	public void setOptions(String options) throws RDMException 
@@ -250,8 +244,7 @@ public class RSQLTCP implements RSQL
 				rpc.sendString(strValue);
 				rpc.flush();
 
-				int result = rpc.getInt32();			
-				return result;
+				return rpc.getInt32();
 			}
 		} catch (IOException e) { throw new RDMUnexpectedException("I/O error", e); }
 	}
