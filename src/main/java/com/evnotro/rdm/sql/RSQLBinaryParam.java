@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -8,7 +9,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * Binary parameter sent under type tag 6 as a length-prefixed byte array. getString gives the
+ * Binary parameter sent under type tag tBINARY as a length-prefixed byte array. getString gives the
  * upper-case hexadecimal text, the inverse of RSQLStringParam.getBytes. The other getters read the
  * bytes big-endian through BinaryConverter, which requires the exact size of the target type and
  * otherwise throws RDMConversionException.
@@ -17,7 +18,7 @@ public class RSQLBinaryParam extends RSQLParam {
     byte[] barr;
 
     public RSQLBinaryParam(byte[] barr) {
-        super(6);
+        super(BType.tBINARY);
         this.barr = barr;
     }
 
@@ -93,7 +94,7 @@ public class RSQLBinaryParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(6);
+        rpc.sendInt32(BType.tBINARY);
         rpc.sendBytes(barr);
     }
 

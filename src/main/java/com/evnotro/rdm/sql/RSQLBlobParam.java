@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -13,8 +14,8 @@ import java.sql.SQLException;
 import java.util.Arrays;
 
 /**
- * Parameter whose bytes come from an InputStream, at most maxlen of them. It is typed 4102 and is
- * sent either in chunks at execution or as one binary value (tag 6) through send; both send the
+ * Parameter whose bytes come from an InputStream, at most maxlen of them. It is typed tBLOB and is
+ * sent either in chunks at execution or as one binary value (tag tBINARY) through send; both send the
  * bytes that getBytes reads once and caches.
  */
 public class RSQLBlobParam extends RSQLParam {
@@ -23,20 +24,20 @@ public class RSQLBlobParam extends RSQLParam {
     byte[]      data;
 
     public RSQLBlobParam(InputStream is) {
-        super(4102);
+        super(BType.tBLOB);
         this.stream = is;
         // A maxlen of -1 leaves the length unbounded.
         this.maxlen = -1;
     }
 
     public RSQLBlobParam(InputStream is, long maxlen) {
-        super(4102);
+        super(BType.tBLOB);
         this.stream = is;
         this.maxlen = maxlen;
     }
 
     public RSQLBlobParam(Blob blob) throws SQLException {
-        super(4102);
+        super(BType.tBLOB);
         this.stream = blob.getBinaryStream();
         this.maxlen = -1;
     }
@@ -76,7 +77,7 @@ public class RSQLBlobParam extends RSQLParam {
     @Override
     public void send(RPC rpc) throws IOException {
         try {
-            rpc.sendInt32(6);
+            rpc.sendInt32(BType.tBINARY);
             rpc.sendBytes(getBytes());
         } catch (RDMException e) {
             throw new IOException(e.getMessage());
@@ -93,7 +94,7 @@ public class RSQLBlobParam extends RSQLParam {
         // At most 1024 bytes per chunk; an empty value sends nothing.
         byte[] barr = getBytes();
         for (int ii = 0; ii < barr.length; ii += 1024) {
-            stmt.putData(4102, Arrays.copyOfRange(barr, ii, Math.min(barr.length, ii + 1024)));
+            stmt.putData(BType.tBLOB, Arrays.copyOfRange(barr, ii, Math.min(barr.length, ii + 1024)));
         }
     }
 }

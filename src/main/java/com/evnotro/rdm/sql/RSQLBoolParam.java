@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -8,14 +9,14 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Boolean parameter sent under type tag 32769 as one byte, 1 for true and 0 for false. The
+ * Boolean parameter sent under type tag tBOOL as one byte, 1 for true and 0 for false. The
  * numeric getters give 1 or 0.
  */
 public class RSQLBoolParam extends RSQLParam {
     boolean b;
 
     public RSQLBoolParam(boolean b) {
-        super(32769);
+        super(BType.tBOOL);
         this.b = b;
     }
 
@@ -76,7 +77,7 @@ public class RSQLBoolParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(32769);
+        rpc.sendInt32(BType.tBOOL);
         rpc.sendInt8(b ? (byte)1 : (byte)0);
     }
 

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -8,13 +9,13 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Signed 8-bit parameter sent under type tag 2, the same tag RSQLByteColumn reads.
+ * Signed 8-bit parameter sent under type tag tINT8, the same tag RSQLByteColumn reads.
  */
 public class RSQLByteParam extends RSQLParam {
     byte b;
 
     public RSQLByteParam(byte b) {
-        super(2);
+        super(BType.tINT8);
         this.b = b;
     }
 
@@ -76,7 +77,7 @@ public class RSQLByteParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(2);
+        rpc.sendInt32(BType.tINT8);
         rpc.sendInt8(b);
     }
 

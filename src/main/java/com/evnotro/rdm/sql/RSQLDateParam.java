@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -10,14 +11,14 @@ import java.util.Calendar;
 
 /**
  * Date parameter that keeps both the given Date, used by getString, and its internal integer form
- * d, which is what gets sent under type tag 260.
+ * d, which is what gets sent under type tag tDATE.
  */
 public class RSQLDateParam extends RSQLParam {
     int d;
     Date date;
 
     public RSQLDateParam(Date d) throws java.sql.SQLException {
-        super(260);
+        super(BType.tDATE);
         // Cloned so that later changes to the caller's Date do not alter this parameter.
         this.date = (Date)d.clone();
         try {
@@ -29,7 +30,7 @@ public class RSQLDateParam extends RSQLParam {
     }
 
     public RSQLDateParam(Date d, Calendar cal) throws java.sql.SQLException {
-        super(260);
+        super(BType.tDATE);
         this.date = (Date)d.clone();
         try {
             this.d = DateTimeConverter.RDateFromDate(cal, d);
@@ -63,7 +64,7 @@ public class RSQLDateParam extends RSQLParam {
     public void setDate(int d)      throws RDMException { this.d = d; }
 
     public void send(RPC rpc) throws java.io.IOException {
-        rpc.sendInt32(260);
+        rpc.sendInt32(BType.tDATE);
         rpc.sendInt32(d);
     }
 

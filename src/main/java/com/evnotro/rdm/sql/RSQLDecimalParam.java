@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -8,7 +9,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Decimal parameter sent under type tag 5, the same tag RSQLDecimalColumn reads. The integer
+ * Decimal parameter sent under type tag tBCD, the same tag RSQLDecimalColumn reads. The integer
  * getters are exact, like setObject's BigDecimal conversions: a fraction or a value out of range
  * gives RDMConversionException instead of a truncated number.
  */
@@ -16,7 +17,7 @@ public class RSQLDecimalParam extends RSQLParam {
     BigDecimal d;
 
     public RSQLDecimalParam(BigDecimal d) {
-        super(5);
+        super(BType.tBCD);
         this.d = d;
     }
 
@@ -93,7 +94,7 @@ public class RSQLDecimalParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(5);
+        rpc.sendInt32(BType.tBCD);
         rpc.sendDecimal(d);
     }
 

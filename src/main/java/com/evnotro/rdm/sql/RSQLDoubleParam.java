@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMException;
@@ -9,14 +10,14 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * 64-bit floating point parameter sent under type tag 771, the same tag RSQLDoubleColumn reads.
+ * 64-bit floating point parameter sent under type tag tDOUBLE, the same tag RSQLDoubleColumn reads.
  * The integer getters narrow with a Java cast, dropping the fraction.
  */
 public class RSQLDoubleParam extends RSQLParam {
     double d;
 
     public RSQLDoubleParam(double d) {
-        super(771);
+        super(BType.tDOUBLE);
         this.d = d;
     }
 
@@ -81,7 +82,7 @@ public class RSQLDoubleParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(771);
+        rpc.sendInt32(BType.tDOUBLE);
         rpc.sendDouble(d);
     }
 

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMException;
@@ -9,14 +10,14 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * 32-bit floating point parameter sent under type tag 515, the same tag RSQLFloatColumn reads.
+ * 32-bit floating point parameter sent under type tag tFLOAT, the same tag RSQLFloatColumn reads.
  * The integer getters narrow with a Java cast, dropping the fraction.
  */
 public class RSQLFloatParam extends RSQLParam {
     float f;
 
     public RSQLFloatParam(float f) {
-        super(515);
+        super(BType.tFLOAT);
         this.f = f;
     }
 
@@ -82,7 +83,7 @@ public class RSQLFloatParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(515);
+        rpc.sendInt32(BType.tFLOAT);
         rpc.sendFloat(f);
     }
 

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMException;
@@ -9,14 +10,14 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * UUID parameter sent under type tag 9, the same tag RSQLGuidColumn reads. It converts only to
+ * UUID parameter sent under type tag tUUID, the same tag RSQLGuidColumn reads. It converts only to
  * text and to its 16 bytes, most significant half first.
  */
 public class RSQLGuidParam extends RSQLParam {
     UUID g;
 
     public RSQLGuidParam(UUID g) {
-        super(9);
+        super(BType.tUUID);
         this.g = g;
     }
 
@@ -46,7 +47,7 @@ public class RSQLGuidParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(9);
+        rpc.sendInt32(BType.tUUID);
         rpc.sendGuid(g);
     }
 

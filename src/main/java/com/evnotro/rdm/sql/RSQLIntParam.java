@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -8,18 +9,18 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Int parameter sent under type tag 514, the same tag RSQLIntColumn reads. The no-argument form is
+ * Int parameter sent under type tag tINT32, the same tag RSQLIntColumn reads. The no-argument form is
  * the output holder of registerOutParameter; the engine writes its value back with setInt.
  */
 public class RSQLIntParam extends RSQLParam {
     int i;
 
     public RSQLIntParam() {
-        super(514, (short)3);
+        super(BType.tINT32, (short)3);
     }
 
     public RSQLIntParam(int i) {
-        super(514);
+        super(BType.tINT32);
         this.i = i;
     }
 
@@ -92,7 +93,7 @@ public class RSQLIntParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(514);
+        rpc.sendInt32(BType.tINT32);
         rpc.sendInt32(i);
     }
 

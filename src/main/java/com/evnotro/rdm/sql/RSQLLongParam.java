@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -23,8 +24,8 @@ public class RSQLLongParam extends RSQLParam {
 	 * 
 	 */
 	public RSQLLongParam() {
-		/* 770: the long parameter type code */
-		super(770, (short) 3);
+		/* the long parameter type code */
+		super(BType.tINT64, (short) 3);
 	}
 
 	/**
@@ -35,7 +36,7 @@ public class RSQLLongParam extends RSQLParam {
 	 */
 	public RSQLLongParam(long param) {
 		// The one-argument super constructor leaves the mode to RSQLParam.
-		super(770);
+		super(BType.tINT64);
 		l = param;
 	}
 
@@ -48,7 +49,7 @@ public class RSQLLongParam extends RSQLParam {
 	 *            - an <code>long</code> value.
 	 */
 	public RSQLLongParam(short mode, long param) {
-		super(770, mode);
+		super(BType.tINT64, mode);
 		l = param;
 	}
 
@@ -236,7 +237,7 @@ public class RSQLLongParam extends RSQLParam {
 	 */
 	public void send(RPC rpc) throws IOException {
 		// The same type code as RSQLLongColumn.send, followed by the 8-byte value.
-		rpc.sendInt32(770);
+		rpc.sendInt32(BType.tINT64);
 		// set(RPC) reads only this 8-byte value, not the type code written before it.
 		rpc.sendInt64(l);
 	}

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -18,7 +19,7 @@ import java.sql.Timestamp;
 import java.util.UUID;
 
 /**
- * Parameter whose text comes from a Reader. It is typed 4104 and is sent either in chunks at
+ * Parameter whose text comes from a Reader. It is typed tCLOB and is sent either in chunks at
  * execution or as one string through send.
  */
 public class RSQLNClobParam extends RSQLParam {
@@ -28,11 +29,11 @@ public class RSQLNClobParam extends RSQLParam {
 
     public RSQLNClobParam() {
         // Built without a reader and with mode 3; a value can still be filled in by set.
-        super(4104, (short) 3);
+        super(BType.tCLOB, (short) 3);
     }
 
     public RSQLNClobParam(Reader rdr) {
-        super(4104);
+        super(BType.tCLOB);
         this.reader = rdr;
         // A maxlen of -1 leaves the length unbounded, so the read loop runs to the end of the
         // stream.
@@ -40,31 +41,31 @@ public class RSQLNClobParam extends RSQLParam {
     }
 
     public RSQLNClobParam(short t, Reader rdr) {
-        super(4104, t);
+        super(BType.tCLOB, t);
         this.reader = rdr;
         this.maxlen = -1;
     }
 
     public RSQLNClobParam(Reader rdr, long maxlen) {
-        super(4104);
+        super(BType.tCLOB);
         this.reader = rdr;
         this.maxlen = maxlen;
     }
 
     public RSQLNClobParam(short t, Reader rdr, long maxlen) {
-        super(4104, t);
+        super(BType.tCLOB, t);
         this.reader = rdr;
         this.maxlen = maxlen;
     }
 
     public RSQLNClobParam(NClob nclob) throws SQLException {
-        super(4104);
+        super(BType.tCLOB);
         this.reader = nclob.getCharacterStream();
         this.maxlen = -1;
     }
 
     public RSQLNClobParam(short t, NClob nclob) throws SQLException {
-        super(4104, t);
+        super(BType.tCLOB, t);
         this.reader = nclob.getCharacterStream();
         this.maxlen = -1;
     }
@@ -160,8 +161,8 @@ public class RSQLNClobParam extends RSQLParam {
     @Override
     public void send(RPC rpc) throws IOException {
         try {
-            // Sent with code 8, the same tag RSQLNStringParam uses, followed by the whole text.
-            rpc.sendInt32(8);
+            // Sent with code tCHAR, the same tag RSQLNStringParam uses, followed by the whole text.
+            rpc.sendInt32(BType.tCHAR);
             rpc.sendString(getString());
         } catch (RDMException e) {
             // send may throw only IOException, so RDMException is rewrapped.
@@ -206,7 +207,7 @@ public class RSQLNClobParam extends RSQLParam {
             // An empty chunk means the reader is exhausted, or maxlen reached, and ends the loop.
             // Chars already consumed by getString are not read again.
             while ((barr = getNextChunk(1024)).length != 0) {
-                stmt.putData(4104, barr);
+                stmt.putData(BType.tCLOB, barr);
             }
         } catch (IOException e) {
             throw new RDMUnexpectedException(e.getMessage());

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -12,23 +13,23 @@ import java.sql.Timestamp;
 import java.util.UUID;
 
 /**
- * Parameter holding a String as type 8. Each conversion parses str again on every call.
+ * Parameter holding a String as type tCHAR. Each conversion parses str again on every call.
  */
 public class RSQLNStringParam extends RSQLParam {
     String str;
 
     public RSQLNStringParam() {
         // Mode 2 with no value; str stays null until set fills it.
-        super(8, (short) 2);
+        super(BType.tCHAR, (short) 2);
     }
 
     public RSQLNStringParam(String str) {
-        super(8);
+        super(BType.tCHAR);
         this.str = str;
     }
 
     public RSQLNStringParam(short t, String str) {
-        super(8, t);
+        super(BType.tCHAR, t);
         this.str = str;
     }
 
@@ -107,7 +108,7 @@ public class RSQLNStringParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(8);
+        rpc.sendInt32(BType.tCHAR);
         rpc.sendString(str);
     }
 

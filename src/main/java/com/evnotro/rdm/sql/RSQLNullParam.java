@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RPC;
 
 import java.io.IOException;
@@ -7,11 +8,11 @@ import java.io.IOException;
 public class RSQLNullParam extends RSQLParam {
 
     public RSQLNullParam() {
-        super(0, (short) 2);
+        super(BType.tNOVAL, (short) 2);
     }
 
     public RSQLNullParam(short t) {
-        super(0, t);
+        super(BType.tNOVAL, t);
     }
 
     @Override
@@ -21,7 +22,7 @@ public class RSQLNullParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(0);
+        rpc.sendInt32(BType.tNOVAL);
     }
 
     @Override

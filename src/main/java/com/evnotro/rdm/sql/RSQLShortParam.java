@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -8,23 +9,23 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Short parameter sent under type tag 258, the same tag RSQLShortColumn writes.
+ * Short parameter sent under type tag tINT16, the same tag RSQLShortColumn writes.
  */
 public class RSQLShortParam extends RSQLParam {
     short s;
 
     public RSQLShortParam() {
-        super(258, (short)3);
+        super(BType.tINT16, (short)3);
     }
 
     public RSQLShortParam(short s) {
         // The in/out type is left to RSQLParam's one-argument constructor.
-        super(258);
+        super(BType.tINT16);
         this.s = s;
     }
 
     public RSQLShortParam(short inputOutputType, short s) {
-        super(258, inputOutputType);
+        super(BType.tINT16, inputOutputType);
         this.s = s;
     }
 
@@ -107,7 +108,7 @@ public class RSQLShortParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(258);
+        rpc.sendInt32(BType.tINT16);
         // The tag must precede the value; set() reads back only the 16-bit value, with no tag.
         rpc.sendInt16(s);
     }

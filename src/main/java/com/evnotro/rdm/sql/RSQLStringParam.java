@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -12,24 +13,24 @@ import java.sql.Timestamp;
 import java.util.UUID;
 
 /**
- * String parameter sent under type tag 8. The numeric, date and UUID getters parse str on every
+ * String parameter sent under type tag tCHAR. The numeric, date and UUID getters parse str on every
  * call, so malformed text fails at read time, not when set.
  */
 public class RSQLStringParam extends RSQLParam {
     String str;
 
     public RSQLStringParam() {
-        super(8, (short)2);
+        super(BType.tCHAR, (short)2);
     }
 
     public RSQLStringParam(String str) {
         // The in/out type is left to RSQLParam's one-argument constructor.
-        super(8);
+        super(BType.tCHAR);
         this.str = str;
     }
 
     public RSQLStringParam(short inOutParam, String str) {
-        super(8, inOutParam);
+        super(BType.tCHAR, inOutParam);
         this.str = str;
     }
 
@@ -114,7 +115,7 @@ public class RSQLStringParam extends RSQLParam {
 
     @Override
     public void send(RPC rpc) throws IOException {
-        rpc.sendInt32(8);
+        rpc.sendInt32(BType.tCHAR);
         rpc.sendString(str);
     }
 

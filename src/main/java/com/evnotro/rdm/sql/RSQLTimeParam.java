@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -18,11 +19,11 @@ public class RSQLTimeParam extends RSQLParam {
 
     public RSQLTimeParam() {
         // No value is given here; time stays null, and getString needs it.
-        super(516, (short)3);
+        super(BType.tTIME, (short)3);
     }
 
     public RSQLTimeParam(Time t) throws java.sql.SQLException {
-        super(516);
+        super(BType.tTIME);
         // Cloned so that later changes to the caller's Time do not alter this parameter.
         this.time = (Time)t.clone();
         try {
@@ -34,7 +35,7 @@ public class RSQLTimeParam extends RSQLParam {
     }
 
     public RSQLTimeParam(short t, Time tm) throws java.sql.SQLException {
-        super(516, t);
+        super(BType.tTIME, t);
         time = (Time)tm.clone();
         try {
             this.t = DateTimeConverter.RTimeFromTime(tm);
@@ -44,7 +45,7 @@ public class RSQLTimeParam extends RSQLParam {
         }
     }
     public RSQLTimeParam(Time t, Calendar cal) throws java.sql.SQLException {
-        super(516);
+        super(BType.tTIME);
         this.time = (Time)t.clone();
         try {
             this.t = DateTimeConverter.RTimeFromTime(cal, t);
@@ -55,7 +56,7 @@ public class RSQLTimeParam extends RSQLParam {
     }
 
     public RSQLTimeParam(short t, Time tm, Calendar cal) throws java.sql.SQLException {
-        super(516, t);
+        super(BType.tTIME, t);
         time = (Time)tm.clone();
         try {
             this.t = DateTimeConverter.RTimeFromTime(cal, tm);
@@ -89,7 +90,7 @@ public class RSQLTimeParam extends RSQLParam {
     public void setTime(int t)      throws RDMException { this.t = t; }
 
     public void send(RPC rpc) throws java.io.IOException {
-        rpc.sendInt32(516);
+        rpc.sendInt32(BType.tTIME);
         rpc.sendInt32(t);
     }
 
