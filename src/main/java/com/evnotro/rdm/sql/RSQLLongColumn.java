@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 import com.evnotro.rdm.util.RPC;
@@ -311,8 +312,8 @@ public class RSQLLongColumn implements RSQLColumn {
      */
      public void send(RPC rpc) throws IOException
      {
-         /* 770: the long column type code */
-         rpc.sendInt32(770);
+         /* the long column type code */
+         rpc.sendInt32(BType.tINT64);
          // The 8-byte value follows the type code, and a reader must take them in that order.
          rpc.sendInt64(l);
      }

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 import com.evnotro.rdm.util.RDMUnexpectedException;
@@ -162,7 +163,7 @@ public class RSQLNClobColumn implements RSQLColumn {
     }
 
     public void send(RPC rpc) throws IOException {
-        // Writes only type code 4102; no value follows.
-        rpc.sendInt32(4102);
+        // Writes only type code tBLOB; no value follows.
+        rpc.sendInt32(BType.tBLOB);
     }
 }

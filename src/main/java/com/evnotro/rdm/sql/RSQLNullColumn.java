@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
 
@@ -130,7 +131,7 @@ public class RSQLNullColumn implements RSQLColumn {
     }
 
     public void send(RPC rpc) throws IOException {
-        // Sends only type code 0, the code RSQLNullParam also uses, with no value after it.
-        rpc.sendInt32(0);
+        // Sends only type code tNOVAL, the code RSQLNullParam also uses, with no value after it.
+        rpc.sendInt32(BType.tNOVAL);
     }
 }

@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 import com.evnotro.rdm.util.RPC;
@@ -142,9 +143,9 @@ public class RSQLShortColumn implements RSQLColumn {
     }
 
     public void send(RPC rpc) throws IOException {
-        // Type tag 258 is written before the 16-bit value; RSQLShortParam.send writes the same
+        // Type tag tINT16 is written before the 16-bit value; RSQLShortParam.send writes the same
         // pair in the same order.
-        rpc.sendInt32(258);
+        rpc.sendInt32(BType.tINT16);
         rpc.sendInt16(s);
     }
 }

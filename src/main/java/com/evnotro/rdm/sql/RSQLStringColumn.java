@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.BinaryConverter;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RPC;
@@ -155,8 +156,8 @@ public class RSQLStringColumn implements RSQLColumn {
     }
 
     public void send(RPC rpc) throws IOException {
-        // Tag 8 goes before the string, matching RSQLStringParam.send.
-        rpc.sendInt32(8);
+        // Tag tCHAR goes before the string, matching RSQLStringParam.send.
+        rpc.sendInt32(BType.tCHAR);
         rpc.sendString(str);
     }
 }

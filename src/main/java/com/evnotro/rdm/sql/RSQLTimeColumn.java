@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 import com.evnotro.rdm.util.RPC;
@@ -118,11 +119,11 @@ public class RSQLTimeColumn implements RSQLColumn {
     }
 
     /**
-     * Writes type 516 and then the value, the same layout that createColumn reads back into this
+     * Writes type tTIME and then the value, the same layout that createColumn reads back into this
      * class.
      */
     public void send(RPC rpc) throws java.io.IOException {
-        rpc.sendInt32(516);
+        rpc.sendInt32(BType.tTIME);
         rpc.sendInt32(time);
     }
 }

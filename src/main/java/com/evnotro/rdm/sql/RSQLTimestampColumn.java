@@ -1,5 +1,6 @@
 package com.evnotro.rdm.sql;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMException;
 import com.evnotro.rdm.util.RDMInvalidColumnTypeException;
 import com.evnotro.rdm.util.RPC;
@@ -124,10 +125,10 @@ public class RSQLTimestampColumn implements RSQLColumn {
     }
 
     /**
-     * Writes type 772 and then both halves, the layout createColumn reads for type 772.
+     * Writes type tTIMESTAMP and then both halves, the layout createColumn reads for tTIMESTAMP.
      */
     public void send(RPC rpc) throws java.io.IOException {
-        rpc.sendInt32(772);
+        rpc.sendInt32(BType.tTIMESTAMP);
         rpc.sendInt32(ts[0]);
         rpc.sendInt32(ts[1]);
     }
