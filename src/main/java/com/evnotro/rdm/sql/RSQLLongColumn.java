@@ -133,7 +133,7 @@ public class RSQLLongColumn implements RSQLColumn {
      */
     public long getLong() throws RDMException
     {
-        return (long)l;
+        return l;
     }
 
     /**
@@ -146,7 +146,7 @@ public class RSQLLongColumn implements RSQLColumn {
     public float getFloat() throws RDMException
     {
         // A float holds 24 significant bits, so larger values round: 16777217 gives 16777216.0.
-        return (float)l;
+        return l;
     }
     
     /**
@@ -159,7 +159,7 @@ public class RSQLLongColumn implements RSQLColumn {
     public double getDouble() throws RDMException
     {
         // A double holds 53 significant bits, so 9007199254740993 gives 9007199254740992.0.
-        return (double)l;
+        return l;
     }
 
     /**

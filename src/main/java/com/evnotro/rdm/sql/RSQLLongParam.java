@@ -150,7 +150,7 @@ public class RSQLLongParam extends RSQLParam {
 	 *                specified type.
 	 */
 	public long getLong() throws RDMException {
-		return (long) l;
+		return l;
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class RSQLLongParam extends RSQLParam {
 	 */
 	public float getFloat() throws RDMException {
 		// Values above 2^24 may round, e.g. 16777217 gives 16777216.0.
-		return (float) l;
+		return l;
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class RSQLLongParam extends RSQLParam {
 	 *                specified type.
 	 */
 	public double getDouble() throws RDMException {
-		return (double) l;
+		return l;
 	}
 
 	/**

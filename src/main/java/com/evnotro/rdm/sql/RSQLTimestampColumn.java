@@ -31,7 +31,7 @@ public class RSQLTimestampColumn implements RSQLColumn {
     
     public RSQLTimestampColumn(int[] ts) {
         // Cloned so that the caller can reuse its array without changing this column.
-        this.ts = (int[]) ts.clone();        
+        this.ts = ts.clone();        
         
     }
 

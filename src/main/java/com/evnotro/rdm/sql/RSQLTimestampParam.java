@@ -26,11 +26,11 @@ public class RSQLTimestampParam extends RSQLParam {
      * before send, set or the getters are used.
      */
     public RSQLTimestampParam() {
-        super((int) BType.tTIMESTAMP, (short) 3);
+        super(BType.tTIMESTAMP, (short) 3);
     }
 
     public RSQLTimestampParam(java.sql.Timestamp ts) throws java.sql.SQLException {
-        super((int) BType.tTIMESTAMP);
+        super(BType.tTIMESTAMP);
         // The clone keeps later changes to the caller's Timestamp from showing up in getString.
         this.timestamp = (java.sql.Timestamp) ts.clone();
         try {
@@ -55,7 +55,7 @@ public class RSQLTimestampParam extends RSQLParam {
     }
 
     public RSQLTimestampParam(java.sql.Timestamp ts, Calendar cal) throws java.sql.SQLException {
-        super((int) BType.tTIMESTAMP);
+        super(BType.tTIMESTAMP);
         this.timestamp = (java.sql.Timestamp) ts.clone();
         try {
             this.ts = DateTimeConverter.RTimestampFromTimestamp(cal, ts);
@@ -94,11 +94,11 @@ public class RSQLTimestampParam extends RSQLParam {
 
     public int[] getTimestamp() throws RDMException {
         // Returns a copy so callers cannot alter the stored pair.
-        return (int[]) this.ts.clone();
+        return this.ts.clone();
     }
 
     public void setTimestamp(int[] ts) throws RDMException {
-        this.ts = (int[]) ts.clone();
+        this.ts = ts.clone();
     }
 
     public void send(RPC rpc) throws IOException {

@@ -60,19 +60,19 @@ public class RSQLUByteColumn implements RSQLColumn {
     }
 
     public int getInt() throws RDMException {
-        return (int) s;
+        return s;
     }
 
     public long getLong() throws RDMException {
-        return (long) s;
+        return s;
     }
 
     public float getFloat() throws RDMException {
-        return (float) s;
+        return s;
     }
 
     public double getDouble() throws RDMException {
-        return (double) s;
+        return s;
     }
 
     public BigDecimal getBigDecimal() throws RDMException {

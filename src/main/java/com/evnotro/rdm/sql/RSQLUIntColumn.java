@@ -64,11 +64,11 @@ public class RSQLUIntColumn implements RSQLColumn {
     }
 
     public float getFloat() throws RDMException {
-        return (float) this.l;
+        return this.l;
     }
 
     public double getDouble() throws RDMException {
-        return (double) this.l;
+        return this.l;
     }
 
     public BigDecimal getBigDecimal() throws RDMException {
@@ -117,7 +117,7 @@ public class RSQLUIntColumn implements RSQLColumn {
 
     public Object getObject() throws RDMException {
         // The result is a Long, so values above Integer.MAX_VALUE survive.
-        return (long) this.l;
+        return this.l;
     }
 
     public void send(RPC rpc) throws IOException {

@@ -59,15 +59,15 @@ public class RSQLUShortColumn implements RSQLColumn {
     }
 
     public long getLong() throws RDMException {
-        return (long) this.n;
+        return this.n;
     }
 
     public float getFloat() throws RDMException {
-        return (float) this.n;
+        return this.n;
     }
 
     public double getDouble() throws RDMException {
-        return (double) this.n;
+        return this.n;
     }
 
     public BigDecimal getBigDecimal() throws RDMException {
@@ -117,7 +117,7 @@ public class RSQLUShortColumn implements RSQLColumn {
 
     public Object getObject() throws RDMException {
         // The result is boxed as an Integer, which holds the whole unsigned range.
-        return (int) this.n;
+        return this.n;
     }
 
     public void send(RPC rpc) throws IOException {
