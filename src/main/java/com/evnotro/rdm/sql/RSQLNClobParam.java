@@ -40,8 +40,8 @@ public class RSQLNClobParam extends RSQLParam {
         this.maxlen = -1;
     }
 
-    public RSQLNClobParam(short t, Reader rdr) {
-        super(BType.tCLOB, t);
+    public RSQLNClobParam(short mode, Reader rdr) {
+        super(BType.tCLOB, mode);
         this.reader = rdr;
         this.maxlen = -1;
     }
@@ -52,8 +52,8 @@ public class RSQLNClobParam extends RSQLParam {
         this.maxlen = maxlen;
     }
 
-    public RSQLNClobParam(short t, Reader rdr, long maxlen) {
-        super(BType.tCLOB, t);
+    public RSQLNClobParam(short mode, Reader rdr, long maxlen) {
+        super(BType.tCLOB, mode);
         this.reader = rdr;
         this.maxlen = maxlen;
     }
@@ -64,8 +64,8 @@ public class RSQLNClobParam extends RSQLParam {
         this.maxlen = -1;
     }
 
-    public RSQLNClobParam(short t, NClob nclob) throws SQLException {
-        super(BType.tCLOB, t);
+    public RSQLNClobParam(short mode, NClob nclob) throws SQLException {
+        super(BType.tCLOB, mode);
         this.reader = nclob.getCharacterStream();
         this.maxlen = -1;
     }

@@ -28,8 +28,8 @@ public class RSQLNStringParam extends RSQLParam {
         this.str = str;
     }
 
-    public RSQLNStringParam(short t, String str) {
-        super(BType.tCHAR, t);
+    public RSQLNStringParam(short mode, String str) {
+        super(BType.tCHAR, mode);
         this.str = str;
     }
 

@@ -11,8 +11,8 @@ public class RSQLNullParam extends RSQLParam {
         super(BType.tNOVAL, (short) 2);
     }
 
-    public RSQLNullParam(short t) {
-        super(BType.tNOVAL, t);
+    public RSQLNullParam(short mode) {
+        super(BType.tNOVAL, mode);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class RSQLTimeParam extends RSQLParam {
         }
     }
 
-    public RSQLTimeParam(short t, Time tm) throws java.sql.SQLException {
-        super(BType.tTIME, t);
+    public RSQLTimeParam(short mode, Time tm) throws java.sql.SQLException {
+        super(BType.tTIME, mode);
         time = (Time)tm.clone();
         try {
             this.t = DateTimeConverter.RTimeFromTime(tm);
@@ -55,8 +55,8 @@ public class RSQLTimeParam extends RSQLParam {
         }
     }
 
-    public RSQLTimeParam(short t, Time tm, Calendar cal) throws java.sql.SQLException {
-        super(BType.tTIME, t);
+    public RSQLTimeParam(short mode, Time tm, Calendar cal) throws java.sql.SQLException {
+        super(BType.tTIME, mode);
         time = (Time)tm.clone();
         try {
             this.t = DateTimeConverter.RTimeFromTime(cal, tm);

@@ -44,8 +44,8 @@ public class RSQLTimestampParam extends RSQLParam {
         }
     }
 
-    public RSQLTimestampParam(short idx, java.sql.Timestamp ts) throws java.sql.SQLException {
-        super(BType.tTIMESTAMP, idx);
+    public RSQLTimestampParam(short mode, java.sql.Timestamp ts) throws java.sql.SQLException {
+        super(BType.tTIMESTAMP, mode);
         this.timestamp = (java.sql.Timestamp) ts.clone();
         try {
             this.ts = DateTimeConverter.RTimestampFromTimestamp(Calendar.getInstance(TimeZone.getDefault()), ts);
@@ -64,8 +64,8 @@ public class RSQLTimestampParam extends RSQLParam {
         }
     }
 
-    public RSQLTimestampParam(short idx, java.sql.Timestamp ts, Calendar cal) throws java.sql.SQLException {
-        super(BType.tTIMESTAMP, idx);
+    public RSQLTimestampParam(short mode, java.sql.Timestamp ts, Calendar cal) throws java.sql.SQLException {
+        super(BType.tTIMESTAMP, mode);
         this.timestamp = (java.sql.Timestamp) ts.clone();
         try {
             this.ts = DateTimeConverter.RTimestampFromTimestamp(cal, ts);
