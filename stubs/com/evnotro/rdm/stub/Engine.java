@@ -1,5 +1,6 @@
 package com.evnotro.rdm.stub;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.BType;
 
 import java.io.ByteArrayOutputStream;
@@ -78,30 +79,30 @@ public class Engine {
 	public static Conn conn(long handle) { return conns.get(handle); }
 	public static Stmt stmt(long handle) { return stmts.get(handle); }
 
-	/** Maps an H2 error to the engine's code (RSQLErrors names in comments). */
+	/** Maps an H2 error to the engine's code. */
 	static int engineCode(SQLException e) {
 		switch (e.getErrorCode()) {
 		case 42000: case 42001: return eSYNTAX;
-		case 42101: return -14507;			// eDDL_DUPTABNAME
-		case 42121: return -14508;			// eDDL_DUPCOLNAME
-		case 90076: return -15020;			// eSQL_DUPPROC
-		case 42102: case 42103: case 42104: return -10093;	// eTABNOTFOUND
-		case 42122: return -10094;			// eCOLNOTFOUND
-		case 23505: return -10013;			// eDUPLICATE
-		case 23506: return -10014;			// eREFINTEGRITY
-		case 23503: return -10077;			// eHASMEMBERS
-		case 23513: return -10015;			// eCHECK
-		case 23502: return -10027;			// eNOTNULL
-		case 22003: return -10039;			// eRANGE
-		case 22012: return -10089;			// eDIVBY0
-		case 22018: case 22007: return -10059;	// eINVCONVERT
-		case 22001: return -10049;			// eBADDATALEN
-		case 50200: return -15043;			// eSQL_TIMEOUT
-		case 40001: return -10092;			// eUNAVAIL
-		case 90022: case 90139: return -15021;	// eSQL_NOPROC
-		case 90012: return -15009;			// eSQL_NUMPAR
-		case 90063: return -10021;			// eINVFCNARG (savepoint)
-		case 90008: return -10064;			// eINVARG
+		case 42101: return RSQLErrorCode.eDDL_DUPTABNAME;
+		case 42121: return RSQLErrorCode.eDDL_DUPCOLNAME;
+		case 90076: return RSQLErrorCode.eSQL_DUPPROC;
+		case 42102: case 42103: case 42104: return RSQLErrorCode.eTABNOTFOUND;
+		case 42122: return RSQLErrorCode.eCOLNOTFOUND;
+		case 23505: return RSQLErrorCode.eDUPLICATE;
+		case 23506: return RSQLErrorCode.eREFINTEGRITY;
+		case 23503: return RSQLErrorCode.eHASMEMBERS;
+		case 23513: return RSQLErrorCode.eCHECK;
+		case 23502: return RSQLErrorCode.eNOTNULL;
+		case 22003: return RSQLErrorCode.eRANGE;
+		case 22012: return RSQLErrorCode.eDIVBY0;
+		case 22018: case 22007: return RSQLErrorCode.eINVCONVERT;
+		case 22001: return RSQLErrorCode.eBADDATALEN;
+		case 50200: return RSQLErrorCode.eSQL_TIMEOUT;
+		case 40001: return RSQLErrorCode.eUNAVAIL;
+		case 90022: case 90139: return RSQLErrorCode.eSQL_NOPROC;
+		case 90012: return RSQLErrorCode.eSQL_NUMPAR;
+		case 90063: return RSQLErrorCode.eINVFCNARG;	// savepoint
+		case 90008: return RSQLErrorCode.eINVARG;
 		case 90097: return eREADONLY;
 		default: return eSQL_RDMERROR;
 		}
@@ -297,7 +298,7 @@ public class Engine {
 				} else {
 					Savepoint sp = savepoints.get(id);
 					if (sp == null)
-						return fail(-10021, "Savepoint " + id + " is not set");
+						return fail(RSQLErrorCode.eINVFCNARG, "Savepoint " + id + " is not set");
 					h2.rollback(sp);
 				}
 				return sOKAY;
@@ -320,7 +321,7 @@ public class Engine {
 		public synchronized int release(String id) {
 			Savepoint sp = savepoints.remove(id);
 			if (sp == null)
-				return fail(-10021, "Savepoint " + id + " is not set");
+				return fail(RSQLErrorCode.eINVFCNARG, "Savepoint " + id + " is not set");
 			try {
 				h2.releaseSavepoint(sp);
 				return sOKAY;
@@ -540,7 +541,7 @@ public class Engine {
 				int first = returnCall ? 1 : 0;
 				int n = ps.getParameterMetaData().getParameterCount();
 				if (params.length < n + first)
-					return fail(-15009, "Insufficient number of parameters specified");
+					return fail(RSQLErrorCode.eSQL_NUMPAR, "Insufficient number of parameters specified");
 				for (int i = 0; i < n; i++) {
 					Param p = params[i + first];
 					Object v = p == null ? null : toJdbc(p.type, p.value);
