@@ -1,5 +1,6 @@
 package com.evnotro.rdm.stub;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMHostInfo;
 
@@ -374,8 +375,8 @@ public class EngineServer implements Closeable {
 			return;
 		}
 		default:
-			// eHTTP_BADREQUEST: a request this server does not know (its fields cannot be skipped).
-			out.writeInt(-21000);
+			// A request this server does not know (its fields cannot be skipped).
+			out.writeInt(RSQLErrorCode.eHTTP_BADREQUEST);
 			out.flush();
 			throw new IOException("unknown request " + id);
 		}
