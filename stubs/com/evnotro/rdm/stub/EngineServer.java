@@ -400,9 +400,9 @@ public class EngineServer implements Closeable {
 		keys(out, st);
 		for (Engine.Param p : params)
 			if (p.mode == 2 || p.mode == 3) {
-				int tag = p.value == null ? 0 : p.type != 0 ? p.type : tagOf(p.value);
+				int tag = p.value == null ? BType.tNOVAL : p.type != BType.tNOVAL ? p.type : tagOf(p.value);
 				out.writeInt(tag);
-				if (tag != 0)
+				if (tag != BType.tNOVAL)
 					value(out, tag, p.value);
 			}
 	}
