@@ -1,6 +1,7 @@
 package com.evnotro.rdm.stub;
 
 import com.evnotro.rdm.jdbc.RSQLErrorCode;
+import com.evnotro.rdm.sql.RSQLStatement;
 import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMHostInfo;
 
@@ -207,7 +208,7 @@ public class EngineServer implements Closeable {
 		case "SQL FreeStmt": {
 			st = Engine.stmt(in.readLong());
 			short option = in.readShort();
-			if (st != null && option == 1)
+			if (st != null && option == RSQLStatement.SQL_DROP)
 				st.free();
 			else if (st != null)
 				st.close();
