@@ -3,6 +3,8 @@ package com.evnotro.rdm.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
+
 import java.lang.reflect.Proxy;
 import java.sql.SQLException;
 
@@ -28,20 +30,20 @@ class RDMSQLExceptionTest {
 
     @Test
     void codeGivesSQLStateMessageAndVendorCode() {
-        SQLException e = new RDMSQLException(-18004).createSQLException();
+        SQLException e = new RDMSQLException(RSQLErrorCode.eTX_CONNECT).createSQLException();
         assertEquals("08S01", e.getSQLState());
         assertEquals("Failed to connect to server", e.getMessage());
-        assertEquals(-18004, e.getErrorCode());
+        assertEquals(RSQLErrorCode.eTX_CONNECT, e.getErrorCode());
         assertEquals("3D000", new RDMSQLException().createSQLException().getSQLState());
     }
 
     @Test
     void connectionFormNamesTheFunctionAndAddsTheInfo() {
-        SQLException e = new RDMSQLException(connection(-15176, "no SQL here", false), "rdmSqlConnect()")
+        SQLException e = new RDMSQLException(connection(RSQLErrorCode.eSQL_NOTFSSQL, "no SQL here", false), "rdmSqlConnect()")
                 .createSQLException();
         assertEquals("08001", e.getSQLState());
         assertEquals("rdmSqlConnect(): Server doesn't have the SQL capability: no SQL here", e.getMessage());
-        assertEquals(-15176, e.getErrorCode());
+        assertEquals(RSQLErrorCode.eSQL_NOTFSSQL, e.getErrorCode());
 
         // A code missing from the table is asked of the engine.
         e = new RDMSQLException(connection(-77777, null, false), "f()").createSQLException();
@@ -54,7 +56,7 @@ class RDMSQLExceptionTest {
         RDMSQLException ex = new RDMSQLException(connection(0, null, true), "rdmAllocConn");
         SQLException e = ex.createSQLException();
         assertEquals("HY000", e.getSQLState());
-        assertEquals(-15006, e.getErrorCode());
+        assertEquals(RSQLErrorCode.eSQL_RDMERROR, e.getErrorCode());
         assertEquals("rdmAllocConn: RDM runtime error", e.getMessage());
         assertTrue(ex.getCause() instanceof RDMSQLException);
     }

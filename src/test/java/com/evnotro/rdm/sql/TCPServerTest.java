@@ -19,6 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.evnotro.rdm.jdbc.RDMJDBCURL;
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
 import com.evnotro.rdm.stub.EngineServer;
 
 /** The sql layer over the wire (RSQLTCP and its statements), below JDBC, against the server stand-in. */
@@ -167,7 +168,7 @@ class TCPServerTest {
 			exec("INSERT INTO tx VALUES (?)", new RSQLIntParam(8)).free();
 			rsql.rollback();
 			RDMSQLException e = assertThrows(RDMSQLException.class, () -> rsql.rollbackToSavepoint("gone"));
-			assertEquals(-10021, e.createSQLException().getErrorCode());
+			assertEquals(RSQLErrorCode.eINVFCNARG, e.createSQLException().getErrorCode());
 			assertTrue(e.getMessage().contains("Savepoint gone is not set"), e.getMessage());
 		} finally {
 			rsql.setOption("autocommit", true);
@@ -183,7 +184,7 @@ class TCPServerTest {
 		RDMSQLException e = assertThrows(RDMSQLException.class,
 				() -> s.execDirect("SELECT * FROM no_such_table", Statement.NO_GENERATED_KEYS));
 		// eTABNOTFOUND, with H2's own text after the engine's
-		assertEquals(-10093, e.createSQLException().getErrorCode());
+		assertEquals(RSQLErrorCode.eTABNOTFOUND, e.createSQLException().getErrorCode());
 		assertTrue(e.getMessage().startsWith("rdmStmtExecDirect(SELECT * FROM no_such_table): "), e.getMessage());
 		assertTrue(e.getMessage().contains("Table \"no_such_table\" not found"), e.getMessage());
 		// the statement stays usable

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evnotro.rdm.jdbc.RSQLErrorCode;
+
 import java.sql.SQLException;
 import java.util.UUID;
 
@@ -61,7 +63,7 @@ class BinaryConverterTest {
         SQLException sqle = e.createSQLException();
         assertEquals("Invalid binary array: odd number of characters", sqle.getMessage());
         assertEquals("HYC00", sqle.getSQLState());
-        assertEquals(-10059, sqle.getErrorCode());
+        assertEquals(RSQLErrorCode.eINVCONVERT, sqle.getErrorCode());
         assertEquals(e, sqle.getCause());
     }
 }
