@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evnotro.rdm.util.BType;
 import com.evnotro.rdm.util.RDMConversionException;
 import com.evnotro.rdm.util.RDMHostInfo;
 import com.evnotro.rdm.util.RDMInvalidParameterTypeException;
@@ -86,7 +87,7 @@ class ParamConversionTest {
         List<int[]> chunks = new ArrayList<>();
         p.sendDataAtExec(recorder(chunks));
         assertEquals(3, chunks.size());
-        assertArrayEquals(new int[] {4102, 52}, chunks.get(2));
+        assertArrayEquals(new int[] {BType.tBLOB, 52}, chunks.get(2));
         assertEquals(2100, p.getBytes().length);
     }
 
@@ -103,12 +104,12 @@ class ParamConversionTest {
                 new RSQLBlobParam(new ByteArrayInputStream(new byte[] {7})).send(rpc);
                 rpc.flush();
                 DataInputStream in = new DataInputStream(peer.getInputStream());
-                assertEquals(32769, in.readInt());
+                assertEquals(BType.tBOOL, in.readInt());
                 assertEquals(1, in.readByte());
-                assertEquals(8, in.readInt());
+                assertEquals(BType.tCHAR, in.readInt());
                 assertEquals(2, in.readInt());
                 assertEquals("hi", new String(in.readNBytes(2), StandardCharsets.UTF_8));
-                assertEquals(6, in.readInt());
+                assertEquals(BType.tBINARY, in.readInt());
                 assertEquals(1, in.readInt());
                 assertEquals(7, in.readByte());
 
